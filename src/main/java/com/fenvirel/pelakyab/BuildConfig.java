@@ -1,0 +1,5 @@
+package com.fenvirel.pelakyab;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

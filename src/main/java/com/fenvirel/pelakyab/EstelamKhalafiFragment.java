@@ -1,0 +1,121 @@
+package com.fenvirel.pelakyab;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fenvirel.ads.AdManager;
+
+import java.io.InputStream;
+
+import net.frederico.showtipsview.ShowTipsView;
+
+public final class EstelamKhalafiFragment extends Fragment {
+	WebView siteWebView;
+    ProgressBar progressBar;
+    public String fontName = "Far_Badr.ttf";
+    Handler handler;
+	WebView adWebView;
+    TextView helpText;
+    Runnable adRefresher = new AdRefreshTask2(this);
+	InputStream	inputStream=null;
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.khalafi_xml, container, false);
+		InputMethodManager imm = (InputMethodManager) c()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View v = c().getCurrentFocus();
+
+		if (v != null) {
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+        Typeface tf = Typeface.createFromAsset(c().getAssets(), "fonts/" + fontName);
+		adWebView = (WebView) view.findViewById(R.id.fenvirelAds);
+		helpText = (TextView) view.findViewById(R.id.txthioshdar);
+		helpText.setTextSize(16);
+		helpText.setTypeface(tf);
+		helpText.setText(Html.fromHtml("کاربر گرامی اگر مشکلی در باز شدن سایت وجود داشت ربطی به برنامه پلاک یاب ندارد و از جانب سایت راهور می باشد."));
+        new AdManager(c()).attachView(adWebView);
+        handler = new Handler();
+		handler.postDelayed(adRefresher, 1000);
+		siteWebView = (WebView) view.findViewById(R.id.wbshowsite);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+		// Enable Javascript
+		WebSettings webSettings = siteWebView.getSettings();
+		webSettings.setDefaultTextEncodingName("utf-8");
+		webSettings.setJavaScriptEnabled(true);
+		siteWebView.setInitialScale(1);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+			siteWebView.getSettings().setBuiltInZoomControls(true);
+		} else {
+
+			webSettings.setBuiltInZoomControls(true);
+		}
+
+		siteWebView.setWebChromeClient(new WebChromeClient());
+		siteWebView.setWebViewClient(new WebViewClient());
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+
+		siteWebView.setBackgroundColor(Color.GRAY);
+		
+		webSettings
+		.setUserAgentString("Mozilla/5.0 (Android; Tablet; rv:20.0) Gecko/20.0 Firefox/20.0");
+		siteWebView
+                .getSettings()
+                .setUserAgentString(
+                        "Mozilla/5.0 (Android; Tablet; rv:20.0) Gecko/20.0 Firefox/20.0");
+		final Button btnShowSite = (Button) view
+				.findViewById(R.id.showsitebtn);
+		btnShowSite.setTypeface(tf);
+		btnShowSite.setText("نمایش سایت استعلام خلافی");
+		btnShowSite
+				.setOnClickListener(new KhalafiClickListener(this));
+
+		// begin show help
+		SharedPreferences preferences = c().getSharedPreferences(
+				"PelakYabPref", Context.MODE_PRIVATE);
+		int favourtieActionClick = preferences.getInt("HelpEstelamKhalafi1", 0);
+		if (favourtieActionClick == 0) {
+
+			ShowTipsView tipsView = new net.frederico.showtipsview.a(this.c())
+					.a(btnShowSite)
+					.a("نکات")
+					.a(Color.parseColor("#ff5854"))
+					.b("برای دیدن خلافی روی این دکمه کلیک کنید و اگر سایت راهور مشکلی نداشته باشد و اینترنت شما فعال باشد سایت برای شما باز شده و می توانید خلافی خود را دریافت کنید."
+							+ " <font Color='#73cb21'>اگرمشکلی در باز شدن صفحه وجود داشت یعنی مشکل از جانب سایت راهور است و ربطی به برنامه پلاک یاب ندارد. </font>")
+					.b().c("گرفتم").a(tf).c().a();
+			tipsView.a(this.c());
+			tipsView.a(new TipDismissListener3(this, preferences));
+		}
+		// end show help
+		Animation anim = AnimationUtils.loadAnimation(c(),
+				android.R.anim.slide_out_right);
+		anim.setAnimationListener(new HideAnimationListener(this));
+		Handler h = new Handler();
+		// 10 sec delay before the help text slides out
+		h.postDelayed(new AnimationStarter(this, anim), 10000);
+		return view;
+	}
+}

@@ -1,0 +1,21 @@
+package com.fenvirel.pelakyab;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class KhalafiChromeClient extends WebChromeClient {
+	private final KhalafiClickListener clickListener;
+
+	KhalafiChromeClient(KhalafiClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	 @Override
+	 public final void onProgressChanged(WebView view, int progress) {
+		clickListener.fragment.progressBar.setProgress(progress);
+		// Restore the app title once the page has fully loaded
+		if (progress == 100) {
+			clickListener.fragment.c().setTitle(R.string.app_name);
+		}
+	 }
+}

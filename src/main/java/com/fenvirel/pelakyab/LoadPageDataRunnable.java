@@ -1,0 +1,27 @@
+package com.fenvirel.pelakyab;
+
+import android.view.View;
+
+final class LoadPageDataRunnable implements Runnable {
+	final FetchPageTask fetchTask;
+
+	private final StringBuilder returnStr;
+
+	LoadPageDataRunnable(FetchPageTask fetchTask, StringBuilder returnStr) {
+
+		this.fetchTask = fetchTask;
+		this.returnStr = returnStr;
+	}
+
+	@Override
+	public final void run() {		
+		fetchTask.activity.siteWebView
+				.loadDataWithBaseURL(
+						"http://estelam.rahvar120.ir/?siteid=1&pageid=395",
+						returnStr.toString(), "text/html", "utf-8",
+						null);
+		fetchTask.activity.progressBar.setProgress(0);
+		fetchTask.activity.progressBar.setVisibility(View.VISIBLE);
+
+	}
+}

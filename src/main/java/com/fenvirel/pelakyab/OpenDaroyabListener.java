@@ -1,0 +1,25 @@
+package com.fenvirel.pelakyab;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens this store page in whichever app handles the http URI.
+ */
+final class OpenDaroyabListener implements View.OnClickListener {
+	final AboutFragment fragment;
+
+	OpenDaroyabListener(AboutFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Uri uri = Uri.parse("http://cafebazaar.ir/app/com.fenvirel.daroyab/?l=fa");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		fragment.c().startActivity(intent);
+
+	}
+
+}

@@ -1,0 +1,197 @@
+package com.fenvirel.pelakyab;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class PelakDatabaseHelper extends
+ SQLiteOpenHelper {
+	
+	private SQLiteDatabase database;
+	
+	
+	private final Context context;
+	
+	public PelakDatabaseHelper(Context context) {
+		super(context, "pelakYab9", null, 20);
+		this.context = context;
+		
+		boolean dbexist = CheckDataBase();
+		if (dbexist) {
+			if (database != null) {
+				database.close();
+			}
+			database = SQLiteDatabase
+			.openDatabase("/data/data/com.fenvirel.pelakyab/databases/pelakYab9", null,
+			SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			} else {
+			
+			try {
+				getWritableDatabase();
+				copyDatabaseFromAssets();
+				close();
+			} catch (IOException e) {
+				throw new Error("Error copying database");
+			}
+		}
+	}
+	
+	
+	
+	private boolean CheckDataBase() {
+		File dbFile = this.context.getDatabasePath("pelakYab9");
+		return dbFile.exists();
+	}
+	
+	@Override
+	public void onCreate(SQLiteDatabase db) {}
+	
+	
+	
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		if (newVersion > oldVersion) {
+			try {
+				File toDelete = new File("/data/data/com.fenvirel.pelakyab/databases/" +
+				"pelakYab9");
+				toDelete.delete();
+				copyDatabaseFromAssets();
+				} catch (IOException e) {
+				throw new Error("Error copying database");
+			}
+		}
+	}
+	
+	private void copyDatabaseFromAssets() throws IOException {
+		InputStream myinput = context.getAssets().open("pelakYab9");
+		
+		// Path to the just created empty db
+		OutputStream myoutput = new FileOutputStream
+		("/data/data/com.fenvirel.pelakyab/databases/" + "pelakYab9");
+		
+		// transfer bytes from the inputfile to the outputfile
+		byte[] buffer = new byte[1024];
+		int length;
+		while ((length = myinput.read(buffer)) > 0) {
+			myoutput.write(buffer, 0, length);
+		}
+		
+		// Close the streams
+		myoutput.flush();
+		myoutput.close();
+		myinput.close();
+		
+		
+	}
+	
+	@Override
+	public synchronized void close() {
+		if (database != null) {
+			database.close();
+		}
+		super.close();
+	}
+	
+	public Set getOstans() {
+		Set distinctvalues = new HashSet();
+		SQLiteDatabase db = getReadableDatabase();
+  String selectQuery = "SELECT DISTINCT Ostan FROM pelak";
+		
+    Cursor cursor = db.rawQuery(selectQuery, null);
+		
+    if (cursor.moveToFirst()) {
+      do {
+        distinctvalues.
+        add(cursor.getString(0));
+      } while (cursor.moveToNext());
+    }
+		
+    cursor.close();
+    db.close();
+		
+    return distinctvalues;
+	}
+	
+	
+  public Set queryDistinctValues(String query) {
+		
+    Set distinctvalues = new HashSet();
+    SQLiteDatabase db = getReadableDatabase();
+    Cursor cursor = db.rawQuery(query, null);
+		
+    if (cursor.moveToFirst()) {
+      do {
+        distinctvalues.
+        add(cursor.getString(0));
+      } while (cursor.moveToNext());
+    }
+		
+    cursor.close();
+    db.close();
+		
+    return distinctvalues;
+		
+  }
+  
+  public List queryRecords(String query) {
+		
+    List records = new ArrayList();
+		
+    SQLiteDatabase db = getReadableDatabase();
+		
+    Cursor cursor = db.rawQuery(query, null);
+		
+    if (cursor.moveToFirst()) {
+      do {
+        PelakRecord record = new PelakRecord();
+        record.state = cursor.getString(0);
+        record.action = cursor.getString(1);
+        record.detail = cursor.getString(2);
+        records.add(record);
+      } while (cursor.moveToNext());
+    }
+		
+    cursor.close();
+    db.close();
+		
+    return records;
+		
+  }
+  
+  
+  public List queryShortRecords(String query) {
+		
+    List records = new ArrayList();
+		
+    SQLiteDatabase db = getReadableDatabase();
+		
+    Cursor cursor = db.rawQuery(query, null);
+		
+    if (cursor.moveToFirst()) {
+      do {
+        PelakRecord record = new PelakRecord();
+        record.state = cursor.getString(0);
+        record.action = cursor.getString(1);
+        records.add(record);
+      } while (cursor.moveToNext());
+    }
+		
+    cursor.close();
+    db.close();
+		
+    return records;
+		
+  }
+	
+}

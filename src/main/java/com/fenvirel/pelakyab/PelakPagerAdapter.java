@@ -1,0 +1,157 @@
+package com.fenvirel.pelakyab;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.fenvirel.ads.AdManager;
+
+import ir.adad.Adad;
+import ir.pelravik.Dgad;
+
+import org.json.JSONArray;
+
+public final class PelakPagerAdapter extends android.support.v4.view.ao {
+
+               @Override
+        public final int a()
+        {
+            return pageCount;
+        }
+
+        @Override
+        public final Object a(View container, int position)
+        {
+        	View view;
+            if(position==0)
+            {
+            	view = activity.getLayoutInflater().inflate(R.layout.main_pelak, null);
+            	
+                adWebView = (WebView) view.findViewById(R.id.fenvirelAds);
+        		AdManager adManager = new AdManager(activity);
+        		adManager.attachView(adWebView);
+        		
+        		handler = new Handler();
+                handler.postDelayed(adRefresher, 1000);
+                
+            	TextView txttt = (TextView)view.findViewById(R.id.txtheader);
+        		Typeface typeFace =Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
+        		txttt.setTypeface(typeFace);
+    			
+            	PlateIndex plateIndex = new PlateIndex(activity);
+        		ExpandableListView cityGrid = (ExpandableListView) view.findViewById(R.id.city_list);
+        		
+        		CityExpandableAdapter adapter = new CityExpandableAdapter(plateIndex.activity, plateIndex.provinces, plateIndex.numbersByProvince);
+        		cityGrid.setAdapter(adapter);
+        		cityGrid.setOnChildClickListener(new CityChildClickListener(plateIndex, adapter));
+            }
+            else
+            {
+            	view = activity.getLayoutInflater().inflate(R.layout.pelak_adad, null);
+
+            	final EditText uiPlateCodeInput = (EditText)view.findViewById(R.id.pelakadad);
+            	adWebView = (WebView) view.findViewById(R.id.fenvirelAds);
+        		AdManager adManager = new AdManager(activity);
+        		adManager.attachView(adWebView);
+        		
+        		handler = new Handler();
+                handler.postDelayed(adRefresher, 1000);
+            	
+            	Typeface typeFace =Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
+            	uiPlateCodeInput.setTypeface(typeFace);
+            	
+            	uiPlateCodeInput.setOnClickListener(new ClearOnClickListener(PelakPagerAdapter.this, uiPlateCodeInput));
+            			
+            	uiPlateCodeInput.addTextChangedListener(new PlateCodeWatcher(this, uiPlateCodeInput, view));
+            }
+        ((ViewPager) container).addView(view, 0);
+        return view;
+        }
+
+            @Override
+            public final boolean b(View view, Object object) {
+                return view == ((View) object);
+            }
+
+            @Override
+            public final void a(View container, Object object) {
+                ((ViewPager) container).removeView((View) object);
+            }
+            
+            public PelakPagerAdapter(Activity activity1)
+            {
+            	firstParser = new JsonHttpClient();
+		        secondParser = new JsonHttpClient();
+		        pageCount = 0;
+		        loaded = false;
+		        searchInProgress = false;
+		        adsReady = false;
+		        paused = false;
+		        selectedCode = "0";
+		        searchText = "";
+		        lastCode = "";
+		        jsonRecords = null;
+		        titleFontName = "Far_Badr.ttf";
+		        fontName = "BMitraBd.ttf";
+		        adRefresher = new AdRefresher(this);
+
+            	activity = activity1;
+            	pageCount = 2;
+            }
+
+    JsonHttpClient firstParser;
+    JsonHttpClient secondParser;
+    private int pageCount ;
+    
+    WebView adWebView;
+    boolean loaded ;
+    boolean searchInProgress;
+    boolean adsReady;
+    boolean paused;
+    Handler handler;
+    String selectedCode;
+    String searchText;
+    String lastCode;
+    JSONArray jsonRecords;
+	protected transient Activity activity;
+    public String titleFontName ;
+    public String fontName ;
+	PelakRecord pelakResults[];
+    Runnable adRefresher;
+
+final void refreshAdSettings() {
+        
+        try 
+        {
+        SharedPreferences savedSession = activity.getSharedPreferences(activity.getApplicationContext().getPackageName() + "ads", 0);
+        int adorad=savedSession.getInt("adsoradad", 0);
+        if (adorad == 0) 
+        {	
+        	Adad.setDisabled(false);
+        	Dgad.setDisabled(true);
+        } 
+        else 
+        {
+            if (adorad == 3) {
+            	Adad.setDisabled(true);
+                
+            } else {
+            	Adad.setDisabled(true);
+            	Dgad.setDisabled(true);
+            }
+        }
+        }
+        catch(Exception ex)
+        {
+        	
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenvirel.pelakyab;
+
+import android.view.animation.Animation;
+
+final class ToggleHideListener
+        implements Animation.AnimationListener
+{
+
+    final DrawerToggle toggle;
+
+    public final void onAnimationEnd(Animation animation)
+    {
+        toggle.host.toggleShown = false;
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+
+    ToggleHideListener(DrawerToggle drawertoggle)
+    {
+        toggle = drawertoggle;
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenvirel.pelakyab;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.solvefen.dialog.UpdateDialog;
+
+final class UpdateClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+        Uri uri = Uri.parse(owner.task.downloadUrl);
+        Intent myIntent1 = new Intent(Intent.ACTION_VIEW, uri);
+        owner.task.host.startActivity(myIntent1);
+    }
+
+    final UpdateDialogRunnable owner;
+    private final UpdateDialog dialog;
+
+    UpdateClickListener(UpdateDialogRunnable updatedialogrunnable, UpdateDialog updatedialog)
+    {
+        owner = updatedialogrunnable;
+        dialog = updatedialog;
+    }
+}

@@ -1,0 +1,169 @@
+package com.fenvirel.pelakyab.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.fenvirel.pelakyab.R;
+
+import ca.c_2;
+
+import d2.j0_2;
+
+import fragment.SabtKmFragment;
+import fragment.SettingFragment;
+
+import util.AnalyticsHelper;
+import util.AppConfig;
+
+import java.util.List;
+import java.util.Locale;
+
+import x1.b_2;
+
+/**
+ * Hosts the header_footer layout. Screens are shown in content_frame.
+ */
+public class HeaderFooter extends LocalizationActivity {
+    public Animation inAnimation;
+    public Animation outAnimation;
+    public ImageView languageImage;
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Apply the saved language when it differs from the current language setting
+        String language = AppConfig.getLanguage(getBaseContext());
+        b_2 localizationDelegate = x();
+        Locale newLocale = new Locale(language);
+        Locale currentLocale = c_2.a(this);
+        Locale savedLocale = c_2.b(this);
+        // If no locale is stored yet, the current one is stored first, so the comparison always
+        // has a value.
+        if (savedLocale == null) {
+            c_2.d(this, currentLocale);
+        } else {
+            currentLocale = savedLocale;
+        }
+        // The locale changes only when it differs. For example, a saved "fa" with a current "en"
+        // switches to "fa" and refreshes the delegate.
+        if (!newLocale.toString().equals(currentLocale.toString())) {
+            c_2.d(localizationDelegate.a, newLocale);
+            localizationDelegate.b();
+        }
+        // The layout is inflated after the language step, so its views use the chosen language's
+        // resources.
+        setContentView(R.layout.header_footer);
+        final Handler mHandler = new Handler();
+        final Handler handler = new Handler();
+        AppConfig.setThemeColor(this, "#3db1a5");
+        languageImage=(ImageView)findViewById(R.id.languageImage);
+        final ImageView actionView = (ImageView) findViewById(R.id.btnLang);
+        // Any language other than "fa" shows the English flag.
+        if (AppConfig.getLanguage(this).equals("fa")) {
+            languageImage.setImageResource(R.drawable.ic_flag_fa);
+        } else {
+            languageImage.setImageResource(R.drawable.ic_flag_en);
+        }
+        android.os.Process.myPid();
+        PackageManager manager = getPackageManager();
+        try {
+            manager.getPackageInfo("com.farsitel.bazaar", PackageManager.GET_ACTIVITIES);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+
+        // Only the "SabtYadavarFragment" extra opens SabtKmFragment. A missing or different value
+        // leaves content_frame as inflated.
+        String s = getIntent().getStringExtra("ClassName");
+        if (s != null) {
+            if (s.equals("SabtYadavarFragment")) {
+                FragmentManager fm = getSupportFragmentManager();
+                BackStackRecord ft = new BackStackRecord(fm);
+
+                SabtKmFragment ygt = new SabtKmFragment();
+                ft.setCustomAnimations(2130771999, 2130772010);
+                ft.g(R.id.content_frame, ygt, "SabtKmFragment");
+                AnalyticsHelper.logScreen(getApplicationContext(), "YadAvarFragment");
+                ft.c();
+            }
+        }
+
+    }
+
+    /**
+     * Handles clicks for the header and footer buttons. Any other view id does nothing.
+     */
+    public void btnbtnClick(final View v) {
+        switch (v.getId()) {
+            case R.id.btnRate:
+                String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                // Opens the first handler of the market URI that belongs to the Play Store app.
+                // Other stores that match are skipped.
+                final List<ResolveInfo> infos = getPackageManager().queryIntentActivities(intent, 0);
+                boolean openInstalled = false;
+                for (final ResolveInfo info : infos) {
+                    if (info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
+                        final ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
+                        // These flags open the store in its own task and clear the activities
+                        // above it there.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setComponent(componentName);
+                        startActivity(intent);
+                        openInstalled = true;
+                        break;
+                    }
+                }
+                // Reached when no Play Store handler was found, even if other apps can open the
+                // market URI.
+                if (!openInstalled) {
+                    // Fall back to the Play Store web page in Chrome
+                    Intent intentInner = new Intent(Intent.ACTION_VIEW);
+                    if (!intentInner.hasExtra("android.support.customtabs.extra.SESSION")) {
+                        f8.a_2.c("android.support.customtabs.extra.SESSION", null, intentInner);
+                    }
+                    j0_2.a(intentInner, "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true, "androidx.browser.customtabs.extra.SHARE_STATE", 0);
+
+                    // Chrome is targeted by package name, and the same store page is given as an
+                    // https URL.
+                    intentInner.setPackage("com.android.chrome");
+                    if (!intentInner.hasExtra("android.support.customtabs.extra.SESSION")) {
+                        f8.a_2.c("android.support.customtabs.extra.SESSION", null, intentInner);
+                    }
+                    intentInner.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intentInner.putExtras(new Bundle());
+                    intentInner.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                    intentInner.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                    Object lock = x.a_2.a;
+                    x.a_2.a_3.b(this, intentInner, null);
+                }
+                break;
+            case R.id.btnSetting:
+                SettingFragment settingFragment = new SettingFragment();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                fragmentTransaction.g(R.id.content_frame, settingFragment, "settingfragment");
+                fragmentTransaction.c();
+                break;
+            // This is the last case, so the missing break has no effect.
+            case R.id.btnLang:
+                AppConfig.changeLanguage(this);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvirel.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Target of the hourly repeating alarm that OnBootReceiver schedules.
+ */
+public class OnAlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+    }
+}

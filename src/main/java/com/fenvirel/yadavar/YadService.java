@@ -1,0 +1,217 @@
+package com.fenvirel.yadavar;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Vibrator;
+import android.support.v4.b.ad;
+import android.text.Html;
+
+import com.fenvirel.pelakyab.DatabaseHelper;
+import com.fenvirel.pelakyab.MainPelak;
+import com.fenvirel.pelakyab.R;
+import com.fenvirel.pelakyab.ServiceRecord;
+import com.c.a.a.a_2;
+
+import java.util.Calendar;
+
+public class YadService extends a_2 {
+
+	/**
+	 * Hold the extras of the latest intent; both entry points set them before each check.
+	 */
+	String idName,randomKey;
+
+	public YadService() {
+		super("AppService");
+	}
+	
+	private void notifyDueServices() {
+		
+		String idName2 = idName;
+		String random2 = randomKey;
+		
+		ServiceRecord yadavarServ = new ServiceRecord();
+		DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+		// Quotes are doubled so the key stays one SQL string literal; a null key becomes the text
+		// 'null'.
+		String qry = "SELECT Id, Title, lastServiceKm, nextServiceKm, nextServiceMonth, yadavarDate FROM YadavarServ where random='"
+					+ String.valueOf(random2).replace("'", "''") + "' and active=1";
+		yadavarServ = databaseHelper.query(qry);
+		databaseHelper.close();
+		if (yadavarServ.results != null && !yadavarServ.results.isEmpty()) {
+						
+			CharSequence contentText = "زمان  "+idName+" فرا رسیده" ;
+
+			// Throws NumberFormatException on a non-numeric id; the same id is used as the
+			// notification id.
+			int id = Integer.valueOf(yadavarServ.id);
+			Intent intent = new Intent(getApplicationContext(), MainPelak.class);
+				
+			intent.putExtra("ID", id);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			
+			// Request code 66 is shared with the weekly reminder, so with FLAG_UPDATE_CURRENT
+			// whichever is built later sets the extras.
+			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 66, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+
+		    // Alternating off/on durations in ms, starting with no delay; they add up to 2500 ms.
+		    long[] vibrate={0,100,1000,300,200,100,500,200,100};
+		    
+			Notification pelakNotification;
+			if (Build.VERSION.SDK_INT >= 14) {
+				// title, text, small icon
+				ad.d builder = new ad.d(this).
+		                a(idName2).
+		                b(contentText.toString()).
+		                a(R.drawable.ic_luncher_white);
+				builder.g = bitmap; // large icon
+				builder = builder.a(System.currentTimeMillis());
+				builder.d = pendingIntent; // content intent
+				pelakNotification = builder.a(new ad.c().a(Html.fromHtml(contentText.toString()))).b();
+			} else {
+				// title, vibration pattern, text, small icon, time
+				ad.d builder = new ad.d(this).
+		                a(idName2).
+		                a(vibrate).
+		                b(contentText.toString()).
+		                a(R.drawable.ic_launcher).
+		                a(System.currentTimeMillis());
+				builder.d = pendingIntent; // content intent
+				pelakNotification = builder.a(new ad.c().a(Html.fromHtml(contentText.toString()))).b();
+			}
+			
+			// Plain assignment drops any flags the builder set before the others are added.
+			pelakNotification.flags = Notification.FLAG_INSISTENT;
+			pelakNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			pelakNotification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+			pelakNotification.defaults |= Notification.DEFAULT_LIGHTS;
+			
+			NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+			// must me integer value, if same id, just update notification. if new id, will come in top of notification. 
+			notificationManager.cancel(id);
+			notificationManager.notify(id, pelakNotification);
+								
+			Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+			// -1 plays the pattern once without repeating.
+			vibrator.vibrate(vibrate,-1);				
+	
+			DatabaseHelper databaseHelper2 = new DatabaseHelper(getApplicationContext());
+			// Deactivating the row keeps the next five-minute tick from notifying it again.
+			databaseHelper2.execute("UPDATE  YadavarServ SET  active=0 where id="+ id);
+			databaseHelper2.close();
+				
+		}
+	
+
+	Calendar cal = Calendar.getInstance();
+	cal.setTimeInMillis(System.currentTimeMillis());
+ 
+	int dayn = cal.get(Calendar.DAY_OF_WEEK);
+	int hourn = cal.get(Calendar.HOUR_OF_DAY);
+		
+	// Calendar.WEDNESDAY is 4. "Wedn" is set true on every other day and cleared when shown, so
+	// the reminder appears at most once per Wednesday.
+	if ( dayn==4 ) {
+		SharedPreferences sp =  getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
+		
+		Boolean isnotifyKilometrage = sp.getBoolean("Wedn", false);
+		// Hours 19 to 21 cover 19:00 through 21:59.
+		if ( isnotifyKilometrage  &&  (hourn == 19 || hourn == 20 || hourn == 21))
+		{
+			SharedPreferences.Editor edt = sp.edit();
+			edt.putBoolean("Wedn", false);
+			// Cleared before notifying, so a later tick in the same window finds it false.
+			edt.commit();
+				
+			// send message
+			int id = 23;
+			Intent intent = new Intent(getApplicationContext(), MainPelak.class);
+				
+			intent.putExtra("ID", id);
+			intent.putExtra("ClassName", "SabtYadavarFragment");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			
+			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 66, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+
+		    long[] vibrate={0,100,1000,300,200,100,500,200,100};
+				
+			Notification pelakNotification;
+			if (Build.VERSION.SDK_INT >= 14) {
+				// title, text, small icon
+				ad.d builder = new ad.d(this).
+			                a("ثبت کیلومتر").
+			                b("کیلومتر خودرو خود را بروز کنید".toString()).
+			                a(R.drawable.ic_luncher_white);
+				builder.g = bitmap; // large icon
+				builder = builder.a(System.currentTimeMillis());
+				builder.d = pendingIntent; // content intent
+				pelakNotification = builder.a(new ad.c().a(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).b();
+			} else {
+				// title, vibration pattern, text, small icon, time
+				ad.d builder = new ad.d(this).
+			                a("ثبت کیلومتر").
+			                a(vibrate).
+			                b("کیلومتر خودرو خود را بروز کنید".toString()).
+			                a(R.drawable.ic_launcher).
+			                a(System.currentTimeMillis());
+				builder.d = pendingIntent; // content intent
+				pelakNotification = builder.a(new ad.c().a(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).b();
+			}
+				
+			pelakNotification.flags = Notification.FLAG_INSISTENT;
+			pelakNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			pelakNotification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+			pelakNotification.defaults |= Notification.DEFAULT_LIGHTS;
+				
+			NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+			// must me integer value, if same id, just update notification. if new id, will come in top of notification. 
+			notificationManager.cancel(id);
+			notificationManager.notify(id, pelakNotification);
+						
+			Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(vibrate,-1);				
+				
+		}
+			
+	}else{
+			
+		// Edit Shared Preferences
+		SharedPreferences.Editor edt = getApplicationContext().
+				getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE).edit();
+		
+		edt.putBoolean("Wedn", true);
+		edt.commit();
+			
+	}
+	
+	}
+
+	/**
+	 * Both entry points read the same extras and run the same check.
+	 */
+	@Override
+	protected final void a(Intent paramIntent) {
+		idName = paramIntent.getStringExtra("IDname");
+		randomKey = paramIntent.getStringExtra("RANDOM");
+		notifyDueServices();
+	}
+	@Override
+	public int onStartCommand(Intent paramIntent, int flags, int startId) {
+		idName = paramIntent.getStringExtra("IDname");
+		randomKey = paramIntent.getStringExtra("RANDOM");
+		notifyDueServices();
+		// Asks the system to recreate the service if it is killed.
+		return START_STICKY;
+	}
+}

@@ -1,0 +1,97 @@
+package com.selnemex;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+public class CYActivity extends Activity {
+    public static CYActivity fa;
+
+    public static CYActivity getInstance() {
+        return fa;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        SelneMexFullAd.cyf.adOnClose();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            fa = this;
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            super.onCreate(savedInstanceState);
+            String token = getIntent().getStringExtra("token");
+
+            LinearLayout layout = new LinearLayout(this);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+
+            layout.setLayoutParams(params);
+            layout.setGravity(Gravity.CENTER);
+            WebView View = null;
+            float scale = getResources().getDisplayMetrics().density;
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                View = new fullBannerPortrait(this, token);
+                View.setLayoutParams(new ViewGroup.LayoutParams((int) (320 * scale), (int) (480 * scale)));
+                View.getSettings().setLoadWithOverviewMode(true);
+                View.getSettings().setUseWideViewPort(true);
+                layout.addView(View);
+            } else {
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                View = new fullBannerLandscape(this, token);
+                View.setLayoutParams(new ViewGroup.LayoutParams((int) (480 * scale), (int) (320 * scale)));
+                View.getSettings().setLoadWithOverviewMode(true);
+                View.getSettings().setUseWideViewPort(true);
+                layout.addView(View);
+
+            }
+            setContentView(layout);
+
+            layout.setOnTouchListener(new c(this));
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            getWindow().getAttributes().dimAmount = 0.3F;
+
+        } catch (Exception ex) {
+            Log.e("selnemex", "Error while creating dialog", ex);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cd connectivity = new cd(this.getApplicationContext());
+        if (!connectivity.hasInternetAccess()) {
+            Log.w("selnemex", "close onResume");
+            this.finish();
+            SelneMexFullAd.cyf.adOnFailed();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Rect dialogBounds = new Rect();
+            getWindow().getDecorView().getHitRect(dialogBounds);
+            if (!dialogBounds.contains((int) event.getX(), (int) event.getY())) {
+                this.finish();
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+}
