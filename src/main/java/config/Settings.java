@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The app's shared settings object, handed out as AppConfig.settings.
+ */
+public class Settings {
+}
