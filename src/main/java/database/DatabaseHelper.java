@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
         if (!db.isReadOnly()) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS inform (productId TEXT, orderId TEXT, packageName TEXT, purchaseTime TEXT, purchaseState TEXT, developerPayload TEXT, purchaseToken TEXT, developerPayloadCust TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS inform (productId TEXT, orderId TEXT, packageName TEXT, purchaseTime TEXT, purchaseState TEXT, developerPayload TEXT, purchaseToken TEXT, developerPayloadCust TEXT, etelaaatdev TEXT, promtext TEXT)");
         }
     }
 
