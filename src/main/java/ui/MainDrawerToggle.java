@@ -1,43 +1,49 @@
-package com.fenvirel.pelakyab;
+package ui;
 
 import android.app.Activity;
-import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
-final class DrawerToggle extends android.support.v7.app.n
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.fenvirel.pelakyab.activity.MainPelak;
+
+public final class MainDrawerToggle extends ActionBarDrawerToggle
 {
 
 
-    public final void a()
+    public final void onDrawerOpened(View drawerView)
     {
     }
 
-    public final void a(int i)
+    public final void onDrawerStateChanged(int i)
     {
         // 2: the drawer is settling
         if(i == 2)
-            if(!host.drawerLayout.b())
+            if(!host.drawerLayout.isDrawerOpen(GravityCompat.START))
             {
-                if(host.hideAnimation.hasEnded() || !host.hideAnimation.hasStarted())
+                if(host.outAnimation.hasEnded() || !host.outAnimation.hasStarted())
                 {
-                    host.toggleView.startAnimation(host.hideAnimation);
-                    host.hideAnimation.setAnimationListener(new ToggleHideListener(this));
+                    host.menuButton.startAnimation(host.outAnimation);
+                    host.outAnimation.setAnimationListener(new ToggleHideListener(this));
                 }
             } else
-            if(host.showAnimation.hasEnded() || !host.showAnimation.hasStarted())
+            if(host.inAnimation.hasEnded() || !host.inAnimation.hasStarted())
             {
-                host.toggleView.startAnimation(host.showAnimation);
-                host.showAnimation.setAnimationListener(new ToggleShowListener(this));
+                host.menuButton.startAnimation(host.inAnimation);
+                host.inAnimation.setAnimationListener(new ToggleShowListener(this));
             }
     }
 
-    public final void b()
+    public final void onDrawerClosed(View drawerView)
     {
     }
     final MainPelak host;
 
-    DrawerToggle(MainPelak mainpelak, Activity activity, DrawerLayout drawerlayout)
+    public MainDrawerToggle(MainPelak mainpelak, Activity activity, DrawerLayout drawerlayout, int openDrawerContentDescRes, int closeDrawerContentDescRes)
     {
-        super(activity, drawerlayout);
+        super(activity, drawerlayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         host = mainpelak;
     }
 }

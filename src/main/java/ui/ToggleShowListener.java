@@ -1,4 +1,4 @@
-package com.fenvirel.pelakyab;
+package ui;
 
 import android.view.animation.Animation;
 
@@ -6,7 +6,7 @@ final class ToggleShowListener
         implements Animation.AnimationListener
 {
 
-    final DrawerToggle toggle;
+    final MainDrawerToggle toggle;
 
     public final void onAnimationEnd(Animation animation)
     {
@@ -21,7 +21,7 @@ final class ToggleShowListener
     {
     }
 
-    ToggleShowListener(DrawerToggle drawertoggle)
+    ToggleShowListener(MainDrawerToggle drawertoggle)
     {
         toggle = drawertoggle;
     }
