@@ -11,26 +11,24 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.akexorcist.localizationactivity.core.LanguageSetting;
+import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.fenvirel.pelakyab.R;
 
-import ca.c_2;
-
-import d2.j0_2;
-
-import fragment.SabtKmFragment;
-import fragment.SettingFragment;
+import com.fenvirel.pelakyab.fragment.SabtKmFragment;
+import com.fenvirel.pelakyab.fragment.SettingFragment;
 
 import util.AnalyticsHelper;
 import util.AppConfig;
 
 import java.util.List;
 import java.util.Locale;
-
-import x1.b_2;
 
 /**
  * Hosts the header_footer layout. Screens are shown in content_frame.
@@ -48,22 +46,22 @@ public class HeaderFooter extends LocalizationActivity {
         super.onCreate(savedInstanceState);
         // Apply the saved language when it differs from the current language setting
         String language = AppConfig.getLanguage(getBaseContext());
-        b_2 localizationDelegate = x();
+        LocalizationActivityDelegate localizationDelegate = getLocalizationDelegate();
         Locale newLocale = new Locale(language);
-        Locale currentLocale = c_2.a(this);
-        Locale savedLocale = c_2.b(this);
+        Locale currentLocale = LanguageSetting.getDefaultLanguage(this);
+        Locale savedLocale = LanguageSetting.getLanguage(this);
         // If no locale is stored yet, the current one is stored first, so the comparison always
         // has a value.
         if (savedLocale == null) {
-            c_2.d(this, currentLocale);
+            LanguageSetting.setLanguage(this, currentLocale);
         } else {
             currentLocale = savedLocale;
         }
         // The locale changes only when it differs. For example, a saved "fa" with a current "en"
         // switches to "fa" and refreshes the delegate.
         if (!newLocale.toString().equals(currentLocale.toString())) {
-            c_2.d(localizationDelegate.a, newLocale);
-            localizationDelegate.b();
+            LanguageSetting.setLanguage(localizationDelegate.activity, newLocale);
+            localizationDelegate.notifyLanguageChanged();
         }
         // The layout is inflated after the language step, so its views use the chosen language's
         // resources.
@@ -92,13 +90,13 @@ public class HeaderFooter extends LocalizationActivity {
         if (s != null) {
             if (s.equals("SabtYadavarFragment")) {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                FragmentTransaction ft = fm.beginTransaction();
 
                 SabtKmFragment ygt = new SabtKmFragment();
                 ft.setCustomAnimations(2130771999, 2130772010);
-                ft.g(R.id.content_frame, ygt, "SabtKmFragment");
+                ft.replace(R.id.content_frame, ygt, "SabtKmFragment");
                 AnalyticsHelper.logScreen(getApplicationContext(), "YadAvarFragment");
-                ft.c();
+                ft.commit();
             }
         }
 
@@ -136,30 +134,33 @@ public class HeaderFooter extends LocalizationActivity {
                     // Fall back to the Play Store web page in Chrome
                     Intent intentInner = new Intent(Intent.ACTION_VIEW);
                     if (!intentInner.hasExtra("android.support.customtabs.extra.SESSION")) {
-                        f8.a_2.c("android.support.customtabs.extra.SESSION", null, intentInner);
+                        Bundle session = new Bundle();
+                        BundleCompat.putBinder(session, "android.support.customtabs.extra.SESSION", null);
+                        intentInner.putExtras(session);
                     }
-                    j0_2.a(intentInner, "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true, "androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                    intentInner.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true).putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
                     // Chrome is targeted by package name, and the same store page is given as an
                     // https URL.
                     intentInner.setPackage("com.android.chrome");
                     if (!intentInner.hasExtra("android.support.customtabs.extra.SESSION")) {
-                        f8.a_2.c("android.support.customtabs.extra.SESSION", null, intentInner);
+                        Bundle session = new Bundle();
+                        BundleCompat.putBinder(session, "android.support.customtabs.extra.SESSION", null);
+                        intentInner.putExtras(session);
                     }
                     intentInner.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intentInner.putExtras(new Bundle());
                     intentInner.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                     intentInner.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-                    Object lock = x.a_2.a;
-                    x.a_2.a_3.b(this, intentInner, null);
+                    ContextCompat.startActivity(this, intentInner, null);
                 }
                 break;
             case R.id.btnSetting:
                 SettingFragment settingFragment = new SettingFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.g(R.id.content_frame, settingFragment, "settingfragment");
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, settingFragment, "settingfragment");
+                fragmentTransaction.commit();
                 break;
             // This is the last case, so the missing break has no effect.
             case R.id.btnLang:

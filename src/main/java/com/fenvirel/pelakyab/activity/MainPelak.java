@@ -30,9 +30,9 @@ import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
@@ -41,9 +41,11 @@ import androidx.work.WorkManager;
 import com.fenvirel.pelakyab.R;
 import com.fenvirel.roomdatabase.AppDatabase;
 import com.fenvirel.utilityjobs.YadOnBootReceiver;
+import com.fenvirel.utils.OnBootReceiver;
 import com.fenvirel.worker.ReminderWork;
 import com.fenvirel.worker.WedReminderWork;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -51,20 +53,20 @@ import adapter.CustomMenuAdapter;
 
 import database.DatabaseHelper;
 
-import fragment.AboutFragment;
-import fragment.ColorTestFragment;
-import fragment.CommentFragment;
-import fragment.DoublePlateFragment;
-import fragment.GuideFragment;
-import fragment.HelpFragment;
-import fragment.HomeFragment;
-import fragment.InfoFragment;
-import fragment.LanguageFragment;
-import fragment.OtherPlatesFragment;
-import fragment.PlateCodeFragment;
-import fragment.ReminderBookFragment;
-import fragment.RestoreFragment;
-import fragment.SabtKmFragment;
+import com.fenvirel.pelakyab.fragment.AboutFragment;
+import com.fenvirel.pelakyab.fragment.ColorTestFragment;
+import com.fenvirel.pelakyab.fragment.CommentFragment;
+import com.fenvirel.pelakyab.fragment.DoublePlateFragment;
+import com.fenvirel.pelakyab.fragment.GuideFragment;
+import com.fenvirel.pelakyab.fragment.HelpFragment;
+import com.fenvirel.pelakyab.fragment.HomeFragment;
+import com.fenvirel.pelakyab.fragment.InfoFragment;
+import com.fenvirel.pelakyab.fragment.LanguageFragment;
+import com.fenvirel.pelakyab.fragment.OtherPlatesFragment;
+import com.fenvirel.pelakyab.fragment.PlateCodeFragment;
+import com.fenvirel.pelakyab.fragment.ReminderBookFragment;
+import com.fenvirel.pelakyab.fragment.RestoreFragment;
+import com.fenvirel.pelakyab.fragment.SabtKmFragment;
 
 import model.DrawerItem;
 import model.VersionInfo;
@@ -77,7 +79,6 @@ import ui.ShowUpdateRunnable;
 
 import util.AnalyticsHelper;
 import util.AppConfig;
-import util.StartupReceiver;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -122,10 +123,10 @@ public class MainPelak extends HeaderFooter {
     public int drawerInitialized = 0;
     public ViewGroup contentContainer, headerContainer;
     public boolean backPressedOnce = false;
+    public boolean toggleShown = true;
 
     @Override
     public void btnbtnClick(View v) {
-        super.btnbtnClick(v);
         super.btnbtnClick(v);
         if ((v.getId() == R.id.openmenu_imageButton)) {
             InputMethodManager inputManager = (InputMethodManager)
@@ -136,14 +137,14 @@ public class MainPelak extends HeaderFooter {
                 inputManager.hideSoftInputFromWindow(currentFocusedView.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
-            if (drawerLayout.n(Gravity.START)) {
-                drawerLayout.b(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
                 // The current row is marked checked before the drawer call, so the list shows the
                 // screen in view.
                 drawerList.setItemChecked(selectedPosition, true);
                 drawerList.setSelection(selectedPosition);
-                drawerLayout.s(drawerList, true);
+                drawerLayout.openDrawer(drawerList, true);
 
             }
         }
@@ -155,8 +156,8 @@ public class MainPelak extends HeaderFooter {
             ExitHandler.exit();
         } else {
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-            if (drawerLayout.n(Gravity.START)) {
-                drawerLayout.b(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             }
             try {
                 // Go back to the fragment that was stored as the previous one
@@ -169,11 +170,10 @@ public class MainPelak extends HeaderFooter {
                     Fragment dialogFragment = (Fragment) Class
                             .forName(getPackageName() + ".fragment." + className).newInstance();
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(
-                            fragmentManager);
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-                    ft.g(R.id.content_frame, dialogFragment, null);
-                    ft.c();
+                    ft.replace(R.id.content_frame, dialogFragment, null);
+                    ft.commit();
                 } else {
                     // With nothing stored, a first press shows the prompt and a second press
                     // within 2000 ms exits; after that the flag is cleared again.
@@ -352,14 +352,14 @@ public class MainPelak extends HeaderFooter {
         if(tempClass!=null) {
             if (tempClass.equals("SabtYadavarFragment")) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 SabtKmFragment fragment = new SabtKmFragment();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_right,R.anim.slide_out_left);
-                fragmentTransaction.g(R.id.content_frame, fragment, "SabtKmFragment");
+                fragmentTransaction.replace(R.id.content_frame, fragment, "SabtKmFragment");
                 // Stores "YadAvarFragment" as the back target, so a later back press loads that
                 // class from the fragment subpackage.
                 AnalyticsHelper.setLastFragment(getApplicationContext(),"YadAvarFragment");
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
             }
             else{
                 selectMenuItem(0,false);
@@ -380,7 +380,7 @@ public class MainPelak extends HeaderFooter {
         // this activity.
         new Thread() {
             public void run() {
-                Intent intent = new Intent(getApplicationContext(), StartupReceiver.class);
+                Intent intent = new Intent(getApplicationContext(), OnBootReceiver.class);
                 sendBroadcast(intent);
                 Intent pkyab2 = new Intent(getApplicationContext(), YadOnBootReceiver.class);
                 sendBroadcast(pkyab2);
@@ -427,12 +427,12 @@ public class MainPelak extends HeaderFooter {
     @Override
     public void onStart() {
         super.onStart();
-        i4.a_2 client = AppConfig.client;
+        GoogleApiClient client = AppConfig.client;
     }
 
     @Override
     public void onStop() {
-        i4.a_2 client = AppConfig.client;
+        GoogleApiClient client = AppConfig.client;
         super.onStop();
     }
 
@@ -491,6 +491,7 @@ public class MainPelak extends HeaderFooter {
 
         public VersionInfo versionInfo = new VersionInfo();
         public JsonParser requestBuilder = new JsonParser();
+        public final MainPelak host = MainPelak.this;
 
 		@Override
 		public void onPreExecute() {
@@ -706,8 +707,8 @@ public class MainPelak extends HeaderFooter {
         selectedPosition = position;
         if(fragment!=null) {
             if (drawerInitialized != 0) {
-                if(drawerLayout.n(GravityCompat.START)){
-                    drawerLayout.b(GravityCompat.START);
+                if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }else{
                     drawerLayout.postDelayed(new Runnable() {
                         public void run() {
@@ -716,7 +717,7 @@ public class MainPelak extends HeaderFooter {
                             // With hide true the row is still checked, but the last drawer call is
                             // skipped.
                             if(hide==false) {
-                                drawerLayout.s(drawerList, true);
+                                drawerLayout.openDrawer(drawerList, true);
                             }
                         }
                     }, 50);
@@ -736,14 +737,14 @@ public class MainPelak extends HeaderFooter {
             // Opening the Transaction for Make Changes
             if (pos1 == 0) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.g(R.id.content_frame, fragment, null);
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, fragment, null);
+                fragmentTransaction.commit();
             } else {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.g(R.id.content_frame, fragment, null);
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, fragment, null);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.fenvirel.pelakyab;
+package ui;
 
 import android.view.View;
 
@@ -12,10 +12,10 @@ final class DismissClickListener
     {
         dialog.dismiss();
     }
-    final UpdateDialogRunnable owner;
+    final ShowUpdateRunnable owner;
     private final UpdateDialog dialog;
 
-    DismissClickListener(UpdateDialogRunnable updatedialogrunnable, UpdateDialog updatedialog)
+    DismissClickListener(ShowUpdateRunnable updatedialogrunnable, UpdateDialog updatedialog)
     {
         owner = updatedialogrunnable;
         dialog = updatedialog;

@@ -1,4 +1,4 @@
-package com.fenvirel.pelakyab;
+package ui;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,15 +13,15 @@ final class UpdateClickListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        Uri uri = Uri.parse(owner.task.downloadUrl);
+        Uri uri = Uri.parse(owner.versionInfo.downloadUrl);
         Intent myIntent1 = new Intent(Intent.ACTION_VIEW, uri);
         owner.task.host.startActivity(myIntent1);
     }
 
-    final UpdateDialogRunnable owner;
+    final ShowUpdateRunnable owner;
     private final UpdateDialog dialog;
 
-    UpdateClickListener(UpdateDialogRunnable updatedialogrunnable, UpdateDialog updatedialog)
+    UpdateClickListener(ShowUpdateRunnable updatedialogrunnable, UpdateDialog updatedialog)
     {
         owner = updatedialogrunnable;
         dialog = updatedialog;

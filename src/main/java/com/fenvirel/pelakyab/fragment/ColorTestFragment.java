@@ -1,0 +1,7 @@
+package com.fenvirel.pelakyab.fragment;
+
+public class ColorTestFragment extends TitleFragment {
+    public ColorTestFragment() {
+        super(2);
+    }
+}

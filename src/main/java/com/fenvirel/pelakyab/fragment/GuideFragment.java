@@ -1,0 +1,7 @@
+package com.fenvirel.pelakyab.fragment;
+
+public class GuideFragment extends TitleFragment {
+    public GuideFragment() {
+        super(6);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvirel.pelakyab.fragment;
+
+public class HelpFragment extends TitleFragment {
+    public HelpFragment() {
+        super(7);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvirel.pelakyab.fragment;
+
+public class InfoFragment extends TitleFragment {
+    public InfoFragment() {
+        super(12);
+    }
+}

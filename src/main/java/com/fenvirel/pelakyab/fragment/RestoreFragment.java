@@ -1,0 +1,7 @@
+package com.fenvirel.pelakyab.fragment;
+
+public class RestoreFragment extends TitleFragment {
+    public RestoreFragment() {
+        super(4);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvirel.pelakyab.fragment;
+
+public class SettingFragment extends TitleFragment {
+    public SettingFragment() {
+        super(5);
+    }
+}
