@@ -33,8 +33,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	private static final String TABLE_CONTACTS = "pelak";
 	private static final String ID = "_id";
 	/**
-	 * Must resolve to the same file as getDatabasePath in checkDataBase, which decides whether a
-	 * copy is needed.
+	 * The databases directory on a device; the file itself is taken from getDatabasePath, as in
+	 * checkDataBase, which decides whether a copy is needed.
 	 */
 	public static final String DATABASE_PATH = "/data/data/com.fenvirel.pelakyab/databases/";
 	private final Context dbContext;
@@ -68,10 +68,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException {
 
 		// Open your local db as the input stream
-		InputStream myInput = dbContext.getAssets().open(DATABASE_NAME);
+		InputStream myInput = dbContext.getAssets().open("plkDB");
 
 		// Path to the just created empty db
-		String outFileName = DATABASE_PATH + DATABASE_NAME;
+		String outFileName = dbContext.getDatabasePath(DATABASE_NAME).getPath();
 
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
@@ -92,7 +92,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	private void deleteDb() throws IOException {
 
-		String outFileName = DATABASE_PATH + DATABASE_NAME;
+		String outFileName = dbContext.getDatabasePath(DATABASE_NAME).getPath();
 
 		// Remove the existing db file
 		File myOutput = new File(outFileName);
@@ -103,7 +103,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void openDataBase() throws SQLException {
 
 		// Open the database
-		String myPath = DATABASE_PATH + DATABASE_NAME;
+		String myPath = dbContext.getDatabasePath(DATABASE_NAME).getPath();
 		if (dataBase != null) {
 			dataBase.close();
 

@@ -45,7 +45,7 @@ public class ExapndableClass {
 
 
 		public  View play(final ExpandableListView gv) {
-			final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(
+			final CityExpandableAdapter expListAdapter = new CityExpandableAdapter(
 					mdcontext, getGroup(), getCollection());
 			gv.setAdapter(expListAdapter);
 
@@ -62,7 +62,7 @@ public class ExapndableClass {
 
 					// With no network only a toast appears and no dialog opens. Returning true
 					// marks the click as handled either way.
-					if (ChkNet.isNetAva(mdcontext)) {
+					if (NetworkUtils.isOnline(mdcontext)) {
 						showCityList(selected, selected1);
 					} else {
 

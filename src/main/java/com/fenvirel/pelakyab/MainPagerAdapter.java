@@ -15,8 +15,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Html;
@@ -68,9 +68,9 @@ public class MainPagerAdapter extends PagerAdapter {
 		// version entries JSONArray
 		JSONArray products = null;
 		// creating JSON Parser object
-		JSONParser jParser = new JSONParser();
+		JsonHttpClient jParser = new JsonHttpClient();
 		 // Creating JSON Parser object
-	    JSONParser jsonParser = new JSONParser();
+	    JsonHttpClient jsonParser = new JsonHttpClient();
 	    // server endpoints for device registration and version check
 	    private String url_addimei = "http://pelak-server.example/PelakYab/addimei.php";
 	    private String url_version = "http://pelak-server.example/PelakYab/checkVer.php";
@@ -140,7 +140,7 @@ public class MainPagerAdapter extends PagerAdapter {
 
             // getting JSON Object
             // Note that the registration url accepts POST method
-            JSONObject json = jsonParser.makeHttpRequest(url_addimei,
+            JSONObject json = jsonParser.request(url_addimei,
                     "POST", params);
 
             // check for success tag
@@ -191,7 +191,7 @@ public class MainPagerAdapter extends PagerAdapter {
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             // getting JSON string from url
-            JSONObject json = jParser.makeHttpRequest(url_version, "GET", params);
+            JSONObject json = jParser.request(url_version, "GET", params);
 
             // Checking for SUCCESS TAG
             try {
@@ -296,12 +296,12 @@ public class MainPagerAdapter extends PagerAdapter {
 			    "com.fenvirel.pelakyab", mContext.MODE_PRIVATE);
 
 		String addimei = pref.getString("addimei", "0");
-		if(ChkNet.isNetAva(mContext)){
+		if(NetworkUtils.isOnline(mContext)){
 			if(Integer.valueOf(addimei) == 0){
 				new CreateNewProduct().execute();
 			}				
 		}
-		if(ChkNet.isNetAva(mContext))
+		if(NetworkUtils.isOnline(mContext))
 			new CheckNewVer().execute();
 		View v;
 		if (position == 0) {
@@ -342,7 +342,7 @@ public class MainPagerAdapter extends PagerAdapter {
 				}
 				public void onTextChanged(CharSequence s, int start, int before, int count){
 						if(edit.getText().length() == 2){
-							if(!ChkNet.isNetAva(mContext)){
+							if(!NetworkUtils.isOnline(mContext)){
 								Toast.makeText(mContext, "برای استفاده باید اینترنت وصل باشد", 
 										Toast.LENGTH_LONG).show();
 							}else{

@@ -33,7 +33,7 @@ public final class PelakDatabaseHelper extends
 				database.close();
 			}
 			database = SQLiteDatabase
-			.openDatabase("/data/data/com.fenvirel.pelakyab/databases/pelakYab9", null,
+			.openDatabase(context.getDatabasePath("pelakYab9").getPath(), null,
 			SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			} else {
 			
@@ -63,7 +63,7 @@ public final class PelakDatabaseHelper extends
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (newVersion > oldVersion) {
 			try {
-				File toDelete = new File("/data/data/com.fenvirel.pelakyab/databases/" +
+				File toDelete = context.getDatabasePath(
 				"pelakYab9");
 				toDelete.delete();
 				copyDatabaseFromAssets();
@@ -74,11 +74,11 @@ public final class PelakDatabaseHelper extends
 	}
 	
 	private void copyDatabaseFromAssets() throws IOException {
-		InputStream myinput = context.getAssets().open("pelakYab9");
+		InputStream myinput = context.getAssets().open("plkDB");
 		
 		// Path to the just created empty db
 		OutputStream myoutput = new FileOutputStream
-		("/data/data/com.fenvirel.pelakyab/databases/" + "pelakYab9");
+		(context.getDatabasePath("pelakYab9"));
 		
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,16 +18,16 @@ import ir.pelravik.Dgad;
 
 import org.json.JSONArray;
 
-public final class PelakPagerAdapter extends android.support.v4.view.ao {
+public final class PelakPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
                @Override
-        public final int a()
+        public final int getCount()
         {
             return pageCount;
         }
 
         @Override
-        public final Object a(View container, int position)
+        public final Object instantiateItem(View container, int position)
         {
         	View view;
             if(position==0)
@@ -50,7 +50,7 @@ public final class PelakPagerAdapter extends android.support.v4.view.ao {
         		
         		CityExpandableAdapter adapter = new CityExpandableAdapter(plateIndex.activity, plateIndex.provinces, plateIndex.numbersByProvince);
         		cityGrid.setAdapter(adapter);
-        		cityGrid.setOnChildClickListener(new CityChildClickListener(plateIndex, adapter));
+        		cityGrid.setOnChildClickListener(new ChildClickListener(plateIndex, adapter));
             }
             else
             {
@@ -76,12 +76,12 @@ public final class PelakPagerAdapter extends android.support.v4.view.ao {
         }
 
             @Override
-            public final boolean b(View view, Object object) {
+            public final boolean isViewFromObject(View view, Object object) {
                 return view == ((View) object);
             }
 
             @Override
-            public final void a(View container, Object object) {
+            public final void destroyItem(View container, int position, Object object) {
                 ((ViewPager) container).removeView((View) object);
             }
             

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.astuetz.viewpager.extensions.ViewPagerTabButton;
-import com.astuetz.viewpager.extensions.b;
+import com.astuetz.viewpager.extensions.TabsAdapter;
 
 public final class TabButtonFactory
-    implements b
+    implements TabsAdapter
 {
 
     public TabButtonFactory(Activity activity1)
@@ -21,7 +21,7 @@ public final class TabButtonFactory
     private Activity activity;
     private String tabTitles[];
 
-    public final View a(int i)
+    public final View getView(int i)
     {
         ViewPagerTabButton viewpagertabbutton = (ViewPagerTabButton)activity.getLayoutInflater().inflate(R.layout.tab_fixed, null);
         if(i < tabTitles.length)
