@@ -1,0 +1,67 @@
+package com.fenvirel.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvirel.pelakyab.R;
+import com.fenvirel.pelakyab.fragment.HomeFragment;
+import com.fenvirel.pelakyab.fragment.HomeFragmentTest;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AdsService;
+import server.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+	/** Runs the main looper (1 s a step) while the AsyncTasks talk to the stand-in, until done. */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+	}
+
+	@Test
+	public void thePlateScreenShowsAnAdOfTheStandInAndATapReportsTheClick() throws Exception {
+		StandInServers.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		HomeFragment home = new HomeFragment();
+		FragmentActivity activity = HomeFragmentTest.host(home);
+		WebView ad = ((View) home.getView().findViewById(R.id.city_list).getParent()).findViewById(R.id.fenvirelAds);
+		assertEquals(View.GONE, ad.getVisibility());
+
+		await(() -> ad.getVisibility() == View.VISIBLE);
+		String page = shadowOf(ad).getLastLoadData().data;
+		assertTrue(page, page.matches("(?s).*src=\"http://ads.example/Ads/images/(biyab|daroyab)Mot.png\".*"));
+
+		int clicks = AdsService.clickCount("123456");
+		shadowOf(ad).getOnTouchListener().onTouch(ad,
+				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		String name = page.replaceAll("(?s).*images/(\\w+)Mot.*", "$1");
+		assertEquals("http://cafebazaar.ir/app/com.fenvirel." + name + "/?l=fa", opened.getDataString());
+		await(() -> AdsService.clickCount("123456") == clicks + 1);
+	}
+}

@@ -1,0 +1,88 @@
+package com.fenvirel.pelakyab.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenvirel.pelakyab.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+	/** Puts the screen in the activity's content, as MainPelak's menu puts it in its content_frame. */
+	public static FragmentActivity host(Fragment fragment) {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void homeListsProvincesAndTheirCodes_aCodeOpensItsLettersAndCities() {
+		HomeFragment home = new HomeFragment();
+		FragmentActivity activity = host(home);
+		assertEquals(0, ((ViewPager) home.getView().findViewById(R.id.pager)).getCurrentItem());
+		ExpandableListView provinces = home.getView().findViewById(R.id.city_list);
+		ExpandableListAdapter adapter = provinces.getExpandableListAdapter();
+		assertEquals(6, adapter.getGroupCount());
+		assertEquals("تهران", adapter.getGroup(2));
+		assertEquals("21", adapter.getChild(2, 3));
+
+		provinces.expandGroup(2);
+		provinces.performItemClick(new View(activity), 3 + 3, 3);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		ListView cities = dialog.findViewById(R.id.listView1select);
+		assertEquals(2, cities.getAdapter().getCount());
+		View row = cities.getAdapter().getView(1, null, cities);
+		assertEquals("ب", ((TextView) row.findViewById(R.id.txtharf)).getText().toString());
+		assertEquals("اسلامشهر", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+	}
+
+	@Test
+	public void plateCodeListsTheRowsOfATwoDigitCodeOnly() {
+		PlateCodeFragment plateCode = new PlateCodeFragment();
+		host(plateCode);
+		assertEquals(1, ((ViewPager) plateCode.getView().findViewById(R.id.pager)).getCurrentItem());
+		EditText code = plateCode.getView().findViewById(R.id.pelakadad);
+		ListView rows = plateCode.getView().findViewById(R.id.city_listview);
+
+		code.setText("2");
+		assertNull(rows.getAdapter());
+
+		code.setText("21");
+		assertEquals(1, rows.getAdapter().getCount());
+		String text = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString();
+		assertTrue(text, text.contains("ب") && text.contains("اسلامشهر") && text.contains("تهران"));
+	}
+
+	@Test
+	public void anUnknownCodeListsNothing() {
+		PlateCodeFragment plateCode = new PlateCodeFragment();
+		host(plateCode);
+		EditText code = plateCode.getView().findViewById(R.id.pelakadad);
+		code.setText("98");
+		assertEquals(0, ((ListView) plateCode.getView().findViewById(R.id.city_listview)).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,23 @@
+package com.fenvirel.pelakyab.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherPlatesFragmentTest {
+
+	@Test
+	public void listsTheMotorcycleCodesWithTheirProvinces() {
+		OtherPlatesFragment otherPlates = new OtherPlatesFragment();
+		HomeFragmentTest.host(otherPlates);
+		ListView list = (ListView) otherPlates.getView();
+		assertEquals(11, list.getAdapter().getCount());
+		assertEquals("تهران  111", list.getAdapter().getItem(0));
+		assertEquals("خراسان رضوی  762", list.getAdapter().getItem(10));
+	}
+}
