@@ -4,10 +4,10 @@ import android.content.Context;
 
 import dao.PelakDao;
 
-import x0.t_2;
-import x0.v_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends v_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract PelakDao getDao();
 
     //متغیر سینگلتوی
@@ -19,19 +19,19 @@ public abstract class AppDatabase extends v_2 {
      */
     public static synchronized AppDatabase getInstance(Context context) {
         if (instance == null) {
-            v_2.a_2 builder = t_2.a(context.getApplicationContext(), AppDatabase.class, "appDB");
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "appDB");
             // bundled database
-            builder.n = "plkDB";
-            builder.a(migration1To2);
-            instance = (AppDatabase) builder.b();
+            builder.createFromAsset("plkDB");
+            builder.addMigrations(migration1To2);
+            instance = (AppDatabase) builder.build();
         }
         return instance;
     }
 
 
-    public static final y0.b_2 migration1To2 = new y0.b_2(1, 2) {
+    public static final androidx.room.migration.Migration migration1To2 = new androidx.room.migration.Migration(1, 2) {
         @Override
-        public void a(a1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             // nothing to change between versions 1 and 2
         }
     };

@@ -15,7 +15,6 @@ import android.os.Vibrator;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -27,10 +26,9 @@ import tasks.ReminderTask;
 
 import model.ReminderItem;
 
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import utils.AppConfig;
+import util.AppConfig;
 import utils.PersianDate;
 
 import java.util.List;
@@ -54,19 +52,17 @@ public class ReminderWork extends Worker implements LifecycleOwner {
     @Override
     public ListenableWorker.Result doWork() {
 
-        // Only exceptions thrown while getting the database or registering the observer reach this
-        // catch. onChanged runs later as its own callback.
+        // Reminders are read synchronously on the worker's thread; an exception while reading them
+        // or in the loop reaches this catch.
         try {
             database = AppDatabase.getInstance(getApplicationContext());
-                database.getDao().getAllReminders().observe(ReminderWork.this, new Observer<List<ReminderItem>>() {
-                    @Override
-                    public void onChanged(List<ReminderItem> reminderItems) {
+                List<ReminderItem> reminderItems = database.getDao().getActiveReminders();
 
                         // Notify only for reminders whose date is today
                         for (ReminderItem r: reminderItems) {
                             // r.date must be "year/month/day" with numeric parts, e.g. "1/2/3"
                             // gives y=1, m=2, d=3. Fewer than three parts or a non-number throws
-                            // out of onChanged.
+                            // out of the loop.
                             String[] date = r.date.split("/");
                             PersianDate pDate = new PersianDate();
                             int y = Integer.parseInt(date[0]);
@@ -80,11 +76,8 @@ public class ReminderWork extends Worker implements LifecycleOwner {
                               ShowYadReminder(r);
                             }
                         }
-                    }
-                });
 
-            // Success is reported once the observer is registered, before any notification is
-            // shown.
+            // Success is reported once every due reminder has been posted.
             return new ListenableWorker.Result.Success();
         } catch (Exception e) {
             return new ListenableWorker.Result.Failure();
@@ -143,19 +136,19 @@ public class ReminderWork extends Worker implements LifecycleOwner {
             }
 
             // The id must equal the channel registered above.
-            NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "pelakyab_yad_channel_2853");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "pelakyab_yad_channel_2853");
             builder.setContentTitle(title);
             builder.setContentText(msg.toString());
-            builder.mNotification.icon = 2131230915;
-            builder.mNotification.vibrate = pattern;
-            builder.mNotification.when = System.currentTimeMillis();
+            builder.setSmallIcon(2131230915);
+            builder.setVibrate(pattern);
+            builder.setWhen(System.currentTimeMillis());
             builder.setLargeIcon(icon);
-            builder.mChannelId = "pelakyab_yad_channel_2853";
-            builder.mColor = Color.parseColor("#eb008b");
-            BigTextStyle bigText = new BigTextStyle();
+            builder.setChannelId("pelakyab_yad_channel_2853");
+            builder.setColor(Color.parseColor("#eb008b"));
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
             bigText.bigText(AppConfig.fromHtml(msg));
             builder.setStyle(bigText);
-            builder.mContentIntent = pendingIntent;
+            builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
             // Plain assignment drops any flags build() set, keeping only the three added here.
             notification.flags = Notification.FLAG_INSISTENT;

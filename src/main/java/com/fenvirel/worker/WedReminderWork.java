@@ -19,14 +19,13 @@ import androidx.work.WorkerParameters;
 
 import com.fenvirel.pelakyab.activity.MainPelak;
 
-import utils.AppConfig;
+import util.AppConfig;
 
 import config.Settings;
 
 import java.util.Calendar;
 
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Weekly Wednesday-evening reminder, gated by the "Wedn" flag in shared preferences.
@@ -89,19 +88,19 @@ public class WedReminderWork extends Worker {
 
             }
 
-            NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "pelakyab_yad_channel_23");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "pelakyab_yad_channel_23");
             builder.setContentTitle(title);
-            builder.mNotification.icon = 2131230915;
-            builder.mNotification.vibrate = pattern;
-            builder.mNotification.when = System.currentTimeMillis();
+            builder.setSmallIcon(2131230915);
+            builder.setVibrate(pattern);
+            builder.setWhen(System.currentTimeMillis());
             builder.setContentText(txt.toString());
             builder.setLargeIcon(icon);
-            builder.mChannelId = "pelakyab_yad_channel_23";
-            builder.mColor = Color.parseColor("#eb008b");
-            BigTextStyle bigText = new BigTextStyle();
+            builder.setChannelId("pelakyab_yad_channel_23");
+            builder.setColor(Color.parseColor("#eb008b"));
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
             bigText.bigText(AppConfig.fromHtml(txt));
             builder.setStyle(bigText);
-            builder.mContentIntent = pendingIntent;
+            builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
             notification.flags = Notification.FLAG_INSISTENT;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;

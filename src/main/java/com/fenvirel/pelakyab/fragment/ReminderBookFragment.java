@@ -1,0 +1,43 @@
+package com.fenvirel.pelakyab.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.fenvirel.pelakyab.R;
+import com.fenvirel.roomdatabase.AppDatabase;
+
+import java.util.List;
+
+import model.ReminderItem;
+
+/**
+ * Lists the stored service reminders: title and date of each.
+ */
+public class ReminderBookFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_reminder_book, container, false);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(inflater.getContext(),
+                android.R.layout.simple_list_item_1);
+        ((ListView) view.findViewById(R.id.reminder_list)).setAdapter(adapter);
+        AppDatabase.getInstance(inflater.getContext()).getDao().getAllReminders()
+                .observe(getViewLifecycleOwner(), new Observer<List<ReminderItem>>() {
+                    @Override
+                    public void onChanged(List<ReminderItem> reminders) {
+                        adapter.clear();
+                        for (ReminderItem r : reminders) {
+                            adapter.add(r.time + "  " + r.date);
+                        }
+                    }
+                });
+        return view;
+    }
+}
