@@ -2,6 +2,8 @@ package com.fenvirel.pelakyab;
 
 import android.content.pm.PackageManager;
 
+import com.fenvirel.pelakyab.activity.MainPelak;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +21,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fenvirel.ads.AdManager;
 
@@ -38,23 +40,23 @@ public final class EstelamKhalafiFragment extends Fragment {
     Runnable adRefresher = new AdRefreshTask2(this);
 	InputStream	inputStream=null;
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.khalafi_xml, container, false);
-		InputMethodManager imm = (InputMethodManager) c()
+		InputMethodManager imm = (InputMethodManager) requireActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		View v = c().getCurrentFocus();
+		View v = requireActivity().getCurrentFocus();
 
 		if (v != null) {
 			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
-        Typeface tf = Typeface.createFromAsset(c().getAssets(), "fonts/" + fontName);
+        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/" + fontName);
 		adWebView = (WebView) view.findViewById(R.id.fenvirelAds);
 		helpText = (TextView) view.findViewById(R.id.txthioshdar);
 		helpText.setTextSize(16);
 		helpText.setTypeface(tf);
 		helpText.setText(Html.fromHtml("کاربر گرامی اگر مشکلی در باز شدن سایت وجود داشت ربطی به برنامه پلاک یاب ندارد و از جانب سایت راهور می باشد."));
-        new AdManager(c()).attachView(adWebView);
+        new AdManager(requireActivity()).attachView(adWebView);
         handler = new Handler();
 		handler.postDelayed(adRefresher, 1000);
 		siteWebView = (WebView) view.findViewById(R.id.wbshowsite);
@@ -94,23 +96,23 @@ public final class EstelamKhalafiFragment extends Fragment {
 				.setOnClickListener(new KhalafiClickListener(this));
 
 		// begin show help
-		SharedPreferences preferences = c().getSharedPreferences(
+		SharedPreferences preferences = requireActivity().getSharedPreferences(
 				"PelakYabPref", Context.MODE_PRIVATE);
 		int favourtieActionClick = preferences.getInt("HelpEstelamKhalafi1", 0);
 		if (favourtieActionClick == 0) {
 
-			ShowTipsView tipsView = new net.frederico.showtipsview.a(this.c())
-					.a(btnShowSite)
-					.a("نکات")
+			ShowTipsView tipsView = new net.frederico.showtipsview.ShowTipsBuilder(this.requireActivity())
+					.setTarget(btnShowSite)
+					.setTitle("نکات")
 					.a(Color.parseColor("#ff5854"))
-					.b("برای دیدن خلافی روی این دکمه کلیک کنید و اگر سایت راهور مشکلی نداشته باشد و اینترنت شما فعال باشد سایت برای شما باز شده و می توانید خلافی خود را دریافت کنید."
+					.setDescription("برای دیدن خلافی روی این دکمه کلیک کنید و اگر سایت راهور مشکلی نداشته باشد و اینترنت شما فعال باشد سایت برای شما باز شده و می توانید خلافی خود را دریافت کنید."
 							+ " <font Color='#73cb21'>اگرمشکلی در باز شدن صفحه وجود داشت یعنی مشکل از جانب سایت راهور است و ربطی به برنامه پلاک یاب ندارد. </font>")
-					.b().c("گرفتم").a(tf).c().a();
-			tipsView.a(this.c());
-			tipsView.a(new TipDismissListener3(this, preferences));
+					.b().setButtonText("گرفتم").a(tf).c().build();
+			tipsView.show(this.requireActivity());
+			tipsView.setCallback(new TipDismissListener3(this, preferences));
 		}
 		// end show help
-		Animation anim = AnimationUtils.loadAnimation(c(),
+		Animation anim = AnimationUtils.loadAnimation(requireActivity(),
 				android.R.anim.slide_out_right);
 		anim.setAnimationListener(new HideAnimationListener(this));
 		Handler h = new Handler();

@@ -7,19 +7,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
  * Handles the header and footer buttons: sending this app's APK file and opening a feedback email.
  */
-public class HeaderFooter extends ActionBarActivity {
+public class HeaderFooter extends AppCompatActivity {
 	Animation rightAnim;
 	Animation leftAnim;
 	Boolean flag = true;
@@ -62,7 +64,9 @@ public class HeaderFooter extends ActionBarActivity {
 				sendIntent.setAction(Intent.ACTION_SEND);
 				file = new File(sourceFolder);
 				sendIntent.setType("application/*");
-				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+				// targetSdk 29 refuses file:// Uris in intents: the file goes out through the FileProvider.
+				sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.fenvirel.pelakyab.fileprovider", file));
+				sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(sendIntent);
 			}
 			break;

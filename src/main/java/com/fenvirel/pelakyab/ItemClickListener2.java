@@ -3,6 +3,8 @@ package com.fenvirel.pelakyab;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenvirel.pelakyab.activity.MainPelak;
+
 final class ItemClickListener2
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -10,7 +12,7 @@ final class ItemClickListener2
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        host.SelectItem(i);
+        host.selectMenuItem(i, false);
     }
 
     final MainPelak host;

@@ -12,7 +12,7 @@ final class KhalafiClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final ProgressDialog spinnerDialog = new ProgressDialog(fragment.c());
+		final ProgressDialog spinnerDialog = new ProgressDialog(fragment.requireActivity());
 		fragment.siteWebView
 				.setWebChromeClient(new KhalafiChromeClient(this));
 		fragment.siteWebView.setWebViewClient(new PageWebClient(

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +20,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fenvirel.ads.AdManager;
 
@@ -42,17 +44,17 @@ public final class RouteFragment extends Fragment {
 	Handler handler;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.khalafi_xml, container, false);
-		InputMethodManager imm = (InputMethodManager)c().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		View lview = c().getCurrentFocus();
+		View lview = requireActivity().getCurrentFocus();
 		
 		if (lview != null) {
 			imm.hideSoftInputFromWindow(lview.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		
-		Typeface fnt = Typeface.createFromAsset(c().getAssets(), "fonts/" + fontName);
+		Typeface fnt = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/" + fontName);
 		
 		adWebView = (WebView) view.findViewById(R.id.fenvirelAds);
 		
@@ -69,7 +71,7 @@ public final class RouteFragment extends Fragment {
 		
 		messageView.setText(Html.fromHtml(wmessage));
 		
-		AdManager adManager = new AdManager(c());
+		AdManager adManager = new AdManager(requireActivity());
 		
 		adManager.attachView(adWebView);
 		
@@ -123,28 +125,28 @@ public final class RouteFragment extends Fragment {
 		}
 		sitebutton.setOnClickListener(new ShowSiteClickListener(this));
 		
-		SharedPreferences preferences = c().getSharedPreferences(
+		SharedPreferences preferences = requireActivity().getSharedPreferences(
 		"PelakYabPref", 0);
 		
 		int value = preferences.getInt("TaeinMasir", 0);
 		
 		if (value == 0) {
 			
-			ShowTipsView showcase = new net.frederico.showtipsview.a(c())
-			.a(sitebutton)
-			.a("\u0646\u06a9\u0627\u062a")
+			ShowTipsView showcase = new net.frederico.showtipsview.ShowTipsBuilder(requireActivity())
+			.setTarget(sitebutton)
+			.setTitle("\u0646\u06a9\u0627\u062a")
 			.a(Color.parseColor("#ff5854"))
-			.b("\u0628\u0631\u0627\u064a \u062f\u064a\u062f\u0646 \u0645\u0633\u064a\u0631 \u0628\u064a\u0646 \u062f\u0648\u0634\u0647\u0631 \u06a9\u0627\u0641\u064a\u0633\u062a \u062f\u0631 \u06a9\u0627\u062f\u0631\u0647\u0627\u064a \u0633\u0627\u064a\u062a \u0646\u0627\u0645 \u062f\u0648\u0634\u0647\u0631 \u062e\u0648\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u064a\u062f \u062a\u0627 \u06a9\u0648\u062a\u0627\u0647 \u062a\u0631\u064a\u0646 \u0645\u0633\u064a\u0631 \u0628\u0631\u0627\u064a \u0634\u0645\u0627 \u0646\u0645\u0627\u064a\u0634 \u062f\u0627\u062f\u0647 \u0634\u0648\u062f. <font Color='#73cb21'>\u0627\u06af\u0631\u0645\u0634\u06a9\u0644\u064a \u062f\u0631 \u0628\u0627\u0632 \u0634\u062f\u0646 \u0635\u0641\u062d\u0647 \u0648\u062c\u0648\u062f \u062f\u0627\u0634\u062a \u064a\u0639\u0646\u064a \u0645\u0634\u06a9\u0644 \u0627\u0632 \u062c\u0627\u0646\u0628 \u0633\u0627\u064a\u062a \u0645\u0633\u064a\u0631\u064a\u0627\u0628\u064a  \u0627\u0633\u062a \u0648 \u0631\u0628\u0637\u064a \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u067e\u0644\u0627\u06a9 \u064a\u0627\u0628 \u0646\u062f\u0627\u0631\u062f. </font>")
+			.setDescription("\u0628\u0631\u0627\u064a \u062f\u064a\u062f\u0646 \u0645\u0633\u064a\u0631 \u0628\u064a\u0646 \u062f\u0648\u0634\u0647\u0631 \u06a9\u0627\u0641\u064a\u0633\u062a \u062f\u0631 \u06a9\u0627\u062f\u0631\u0647\u0627\u064a \u0633\u0627\u064a\u062a \u0646\u0627\u0645 \u062f\u0648\u0634\u0647\u0631 \u062e\u0648\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u064a\u062f \u062a\u0627 \u06a9\u0648\u062a\u0627\u0647 \u062a\u0631\u064a\u0646 \u0645\u0633\u064a\u0631 \u0628\u0631\u0627\u064a \u0634\u0645\u0627 \u0646\u0645\u0627\u064a\u0634 \u062f\u0627\u062f\u0647 \u0634\u0648\u062f. <font Color='#73cb21'>\u0627\u06af\u0631\u0645\u0634\u06a9\u0644\u064a \u062f\u0631 \u0628\u0627\u0632 \u0634\u062f\u0646 \u0635\u0641\u062d\u0647 \u0648\u062c\u0648\u062f \u062f\u0627\u0634\u062a \u064a\u0639\u0646\u064a \u0645\u0634\u06a9\u0644 \u0627\u0632 \u062c\u0627\u0646\u0628 \u0633\u0627\u064a\u062a \u0645\u0633\u064a\u0631\u064a\u0627\u0628\u064a  \u0627\u0633\u062a \u0648 \u0631\u0628\u0637\u064a \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u067e\u0644\u0627\u06a9 \u064a\u0627\u0628 \u0646\u062f\u0627\u0631\u062f. </font>")
 			.b()
-			.c("\u06af\u0631\u0641\u062a\u0645").a(fnt).c().a();
+			.setButtonText("\u06af\u0631\u0641\u062a\u0645").a(fnt).c().build();
 			
-			showcase.a(c());
+			showcase.show(requireActivity());
 			
-			showcase.a(new TipDismissListener(this, preferences));
+			showcase.setCallback(new TipDismissListener(this, preferences));
 		}
 		
 		Animation animationFadeOut =
-		AnimationUtils.loadAnimation(c(), android.R.anim.slide_out_right);
+		AnimationUtils.loadAnimation(requireActivity(), android.R.anim.slide_out_right);
 		
 		animationFadeOut.setAnimationListener(new MessageAnimationListener(this));
 		
@@ -159,8 +161,8 @@ public final class RouteFragment extends Fragment {
 	
 	void updateAdsSettings() {
 		try {
-			SharedPreferences preferences = c().getSharedPreferences(
-			c().getApplicationContext().getPackageName() + "ads", 0);
+			SharedPreferences preferences = requireActivity().getSharedPreferences(
+			requireActivity().getApplicationContext().getPackageName() + "ads", 0);
 			
 			int adOrAd = preferences.getInt("adsoradad", 0);
 			

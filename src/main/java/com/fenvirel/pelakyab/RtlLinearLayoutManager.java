@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RtlLinearLayoutManager extends LinearLayoutManager {
     public RtlLinearLayoutManager(Context context) {
-        // Orientation 1 is LinearLayoutManager.VERTICAL and reverseLayout is false. The context
-        // argument is not used here.
-        super(1, false);
+        // Orientation 1 is LinearLayoutManager.VERTICAL and reverseLayout is false.
+        super(context, 1, false);
 
     }
     public RtlLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
@@ -23,7 +22,7 @@ public class RtlLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean e1() {
+    public boolean isLayoutRTL() {
         return true;
     }
 
@@ -43,7 +42,7 @@ public class RtlLinearLayoutManager extends LinearLayoutManager {
 
         // Snap the target item to the start
         @Override
-        public int h() {
+        public int getVerticalSnapPreference() {
             return SNAP_TO_START;
         }
     }
@@ -52,7 +51,7 @@ public class RtlLinearLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Each call builds a new scroller, and the target position is set on it before it starts.
         RecyclerView.SmoothScroller smoothScroller = new RtlSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

@@ -13,7 +13,7 @@ final class ShowSiteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		final ProgressDialog progressDialog = new ProgressDialog(fragment.c());
+		final ProgressDialog progressDialog = new ProgressDialog(fragment.requireActivity());
 		
 		fragment.siteWebView.setWebChromeClient(new SiteChromeClient(this));
 		fragment.siteWebView.setWebViewClient(new SiteWebViewClient(this, progressDialog));

@@ -12,7 +12,7 @@ final class ShowSiteClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		final ProgressDialog spinnerDialog = new ProgressDialog(fragment.c());
+		final ProgressDialog spinnerDialog = new ProgressDialog(fragment.requireActivity());
 		fragment.siteWebView.setWebChromeClient(new SiteChromeClient2(this));
 		fragment.siteWebView.setWebViewClient(new SiteViewClient(this, spinnerDialog));
 		new FetchPageTask(fragment).execute("http://estelam.rahvar120.ir/?siteid=1&pageid=395");

@@ -18,7 +18,7 @@ final class SiteChromeClient extends WebChromeClient {
 		clickListener.fragment.progressBar.setProgress(newProgress);
 		
 		if (newProgress == 100) {
-			clickListener.fragment.c().setTitle(R.string.app_name);
+			clickListener.fragment.requireActivity().setTitle(R.string.app_name);
 		}
 	}
 	

@@ -15,7 +15,7 @@ final class SiteChromeClient2 extends WebChromeClient {
 		clickListener.fragment.progressBar.setProgress(progress);
 		// Restore the app title once the page has fully loaded
 		if (progress == 100) {
-			clickListener.fragment.c().setTitle(R.string.app_name);
+			clickListener.fragment.requireActivity().setTitle(R.string.app_name);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.fenvirel.pelakyab;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,17 +11,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 public final class TakhalofFragment extends Fragment {
 	
 	WebView webView;
 	public String fontName = "Far_Badr.ttf";
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.takhalof_ranandegi, container, false);
-		InputMethodManager imm = (InputMethodManager)c().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		View lview = c().getCurrentFocus();
+		View lview = requireActivity().getCurrentFocus();
 		
 		if (lview != null) {
 			imm.hideSoftInputFromWindow(lview.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -38,7 +40,7 @@ public final class TakhalofFragment extends Fragment {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setBuiltInZoomControls(true);
 			} else {
-			webSettings.setDisplayZoomControls(true);
+			webSettings.setBuiltInZoomControls(true);
 		}
 		
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

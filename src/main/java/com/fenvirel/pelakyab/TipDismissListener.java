@@ -2,7 +2,7 @@ package com.fenvirel.pelakyab;
 
 import android.content.SharedPreferences;
 
-final class TipDismissListener implements net.frederico.showtipsview.f {
+final class TipDismissListener implements net.frederico.showtipsview.ShowTipsViewInterface {
 	
 	private final SharedPreferences preferences;
 	final RouteFragment fragment;
@@ -13,7 +13,7 @@ final class TipDismissListener implements net.frederico.showtipsview.f {
 	}
 	
 	@Override
-	public void a() {
+	public void gotItClicked() {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("TaeinMasir", 1); // value to store
 		editor.commit();

@@ -2,7 +2,7 @@ package com.fenvirel.pelakyab;
 
 import android.content.SharedPreferences;
 
-final class TipDismissListener2 implements net.frederico.showtipsview.f {
+final class TipDismissListener2 implements net.frederico.showtipsview.ShowTipsViewInterface {
 	final  EstelamNomreFragment fragment;
 	private final SharedPreferences prefs;
 
@@ -14,7 +14,7 @@ final class TipDismissListener2 implements net.frederico.showtipsview.f {
 
 	// Remember that the help tip has been shown
 	@Override
-	public final void a() {
+	public final void gotItClicked() {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("HelpEstelamNomre1", 1);
 		editor.commit();

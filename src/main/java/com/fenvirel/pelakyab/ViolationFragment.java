@@ -3,7 +3,7 @@ package com.fenvirel.pelakyab;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +11,22 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 public final class ViolationFragment extends Fragment{
 
     WebView webView;
     public String fontName = "Far_Badr.ttf";
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the UI for this fragment
         View v = inflater.inflate(R.layout.takhalof_ranandegi, container, false);
         
-        InputMethodManager inputManager = (InputMethodManager)c().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // hide the keyboard if a view has focus
-    	View currentFocus = c().getCurrentFocus();
+    	View currentFocus = requireActivity().getCurrentFocus();
     	if (currentFocus != null)
     		inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         
@@ -36,7 +38,7 @@ public final class ViolationFragment extends Fragment{
 		  if (Build.VERSION.SDK_INT < 11) {
 			  webView.getSettings().setBuiltInZoomControls(true);
 			  } else {
-			  websetings.setDisplayZoomControls(true);
+			  websetings.setBuiltInZoomControls(true);
 			  }
 	  
 		  websetings.setJavaScriptCanOpenWindowsAutomatically(true);

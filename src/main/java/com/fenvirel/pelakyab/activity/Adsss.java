@@ -17,7 +17,7 @@ import com.fenvirel.pelakyab.R;
 
 import app.common.data.model.AdItem;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ public class Adsss extends Activity {
         int randomNum = rand.nextInt((r - x) + 1) + x;
         selectedAd = ads.get(randomNum);
 
-        adImage.setImageDrawable(a_2.c(Adsss.this, selectedAd.iconId));
+        adImage.setImageDrawable(ContextCompat.getDrawable(Adsss.this, selectedAd.iconId));
         // Kept in a field so the click listener opens the chosen ad's store page.
         adUrl = selectedAd.storeUrl;
 

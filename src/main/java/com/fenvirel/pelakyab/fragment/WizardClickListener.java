@@ -1,7 +1,9 @@
-package com.fenvirel.pelakyab;
+package com.fenvirel.pelakyab.fragment;
 
 import android.content.Intent;
 import android.view.View;
+
+import com.fenvirel.pelakyab.Wizzard;
 
 /**
  * Opens the Wizzard activity, building a new Intent on each click.
@@ -16,8 +18,8 @@ final class WizardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent wizzard = new Intent(fragment.c(), Wizzard.class);
-		fragment.c().startActivity(wizzard);
+		Intent wizzard = new Intent(fragment.requireActivity(), Wizzard.class);
+		fragment.requireActivity().startActivity(wizzard);
 
 	}
 

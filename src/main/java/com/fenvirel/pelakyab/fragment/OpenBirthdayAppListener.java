@@ -1,4 +1,4 @@
-package com.fenvirel.pelakyab;
+package com.fenvirel.pelakyab.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -7,18 +7,18 @@ import android.view.View;
 /**
  * Opens this store page in whichever app handles the http URI.
  */
-final class OpenDaroyabListener implements View.OnClickListener {
+final class OpenBirthdayAppListener implements View.OnClickListener {
 	final AboutFragment fragment;
 
-	OpenDaroyabListener(AboutFragment fragment) {
+	OpenBirthdayAppListener(AboutFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Uri uri = Uri.parse("http://cafebazaar.ir/app/com.fenvirel.daroyab/?l=fa");
+		Uri uri = Uri.parse("http://cafebazaar.ir/app/com.mosi.persianbirthday/?l=fa");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		fragment.c().startActivity(intent);
+		fragment.requireActivity().startActivity(intent);
 
 	}
 

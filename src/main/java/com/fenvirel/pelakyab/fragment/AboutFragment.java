@@ -1,10 +1,10 @@
-package com.fenvirel.pelakyab;
+package com.fenvirel.pelakyab.fragment;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,6 +15,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenvirel.pelakyab.R;
 
 /**
  * Builds the about screen from the aboutsoftware layout. It applies one asset font and fixed sp
@@ -37,27 +41,27 @@ public final class AboutFragment extends Fragment {
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false, so the view is only inflated and returned here, not added to
 		// container.
 		View rootView=inflater.inflate(R.layout.aboutsoftware, container, false);
 		// hide the soft keyboard if a view still has focus
-		InputMethodManager imm = (InputMethodManager) this.c().getSystemService(
+		InputMethodManager imm = (InputMethodManager) this.requireActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		View view = c().getCurrentFocus();
+		View view = requireActivity().getCurrentFocus();
 		if (view != null) {
 			imm.hideSoftInputFromWindow(view.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		// This mode is set on the whole window, so it stays in force after this fragment is
 		// replaced until something else resets it.
-		c().getWindow().setSoftInputMode(
+		requireActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		
-		PackageManager manager = this.c().getPackageManager();
+		PackageManager manager = this.requireActivity().getPackageManager();
 		PackageInfo info = null;
-		String packageName = c().getPackageName();
+		String packageName = requireActivity().getPackageName();
 		// A lookup of this app's own package name is expected to succeed. On NameNotFoundException
 		// the trace is printed and the version falls back to "2.0".
 		try {
@@ -75,7 +79,7 @@ public final class AboutFragment extends Fragment {
 		// fontFileName is read only here, so a later change to it does not affect a view already
 		// built. A new Typeface is created on every build, and a missing asset makes
 		// createFromAsset throw.
-		Typeface myfont = Typeface.createFromAsset(this.c().getAssets(), "fonts/" + fontFileName);
+		Typeface myfont = Typeface.createFromAsset(this.requireActivity().getAssets(), "fonts/" + fontFileName);
 		
 		TextView abouthead1 = (TextView) rootView.findViewById(R.id.abouthead1);
 		TextView abouthead2 = (TextView) rootView.findViewById(R.id.abouthead2);

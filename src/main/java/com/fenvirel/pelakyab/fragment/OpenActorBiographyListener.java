@@ -1,4 +1,4 @@
-package com.fenvirel.pelakyab;
+package com.fenvirel.pelakyab.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +18,7 @@ final class OpenActorBiographyListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Uri uri = Uri.parse("http://cafebazaar.ir/app/com.fenvirel.actorbiography/?l=fa");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		fragment.c().startActivity(intent);
+		fragment.requireActivity().startActivity(intent);
 
 	}
 

@@ -1,4 +1,4 @@
-package com.fenvirel.pelakyab;
+package com.fenvirel.pelakyab.fragment;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -27,10 +27,10 @@ final class SendEmailClickListener implements View.OnClickListener {
 		// If no activity can take the chooser intent, a short toast is shown instead of the
 		// exception reaching the caller.
 		try {
-			fragment.c().startActivity(
+			fragment.requireActivity().startActivity(
 					Intent.createChooser(emailIntent, "\u0644\u0637\u0641\u0627 \u064a\u06a9 \u0646\u0631\u0645 \u0627\u0641\u0632\u0627\u0631 \u062e\u062f\u0645\u062a \u0631\u0633\u0627\u0646 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u064a\u062f"));
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(fragment.c(), "\u0627\u064a\u0645\u064a\u0644 \u0634\u0645\u0627 \u0646\u0635\u0628 \u0646\u064a\u0633\u062a", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.requireActivity(), "\u0627\u064a\u0645\u064a\u0644 \u0634\u0645\u0627 \u0646\u0635\u0628 \u0646\u064a\u0633\u062a", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -1,0 +1,90 @@
+package com.fenvirel.pelakyab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import net.frederico.showtipsview.ShowTipsView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class EstelamScreensTest {
+    private AppCompatActivity host;
+
+    @BeforeClass
+    public static void servers() {
+        server.StandInServers.start();
+    }
+
+    private <F extends Fragment> F open(F fragment) {
+        if (host == null) host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private ShowTipsView tip() {
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++)
+            if (decor.getChildAt(i) instanceof ShowTipsView) return (ShowTipsView) decor.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void nomreLoadsTheFetchedPageWithoutItsStylesheets() throws Exception {
+        EstelamNomreFragment nomre = open(new EstelamNomreFragment());
+        nomre.requireView().findViewById(R.id.showsitebtn).performClick();
+        ShadowWebView.LoadDataWithBaseURL page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            page = shadowOf(nomre.siteWebView).getLastLoadDataWithBaseURL();
+        }
+        assertNotNull(page);
+        assertEquals("http://estelam.rahvar120.ir/?siteid=1&pageid=395", page.baseUrl);
+        assertTrue(page.data.contains("استعلام نمره منفی گواهینامه"));
+        assertFalse(page.data.contains("bootstrap-rtl.css"));
+        assertTrue(page.data.contains("<tbody style=\"direction: ltr;\">"));
+    }
+
+    @Test
+    public void eachTipIsShownOnce() {
+        open(new EstelamKhalafiFragment());
+        ShowTipsView tip = tip();
+        assertNotNull(tip);
+        ((ViewGroup) tip).getChildAt(2).performClick();
+        assertNull(tip());
+        assertEquals(1, host.getSharedPreferences("PelakYabPref", 0).getInt("HelpEstelamKhalafi1", 0));
+        open(new EstelamKhalafiFragment());
+        assertNull(tip());
+        open(new EstelamNomreFragment());
+        assertNotNull(tip());
+    }
+
+    @Test
+    public void khalafiAndRouteOpenTheirSites() {
+        EstelamKhalafiFragment khalafi = open(new EstelamKhalafiFragment());
+        khalafi.requireView().findViewById(R.id.showsitebtn).performClick();
+        assertEquals("http://estelam.rahvar120.ir/?siteid=1&fkeyid=&siteid=1&pageid=2540",
+                shadowOf(khalafi.siteWebView).getLastLoadedUrl());
+        RouteFragment route = open(new RouteFragment());
+        route.requireView().findViewById(R.id.showsitebtn).performClick();
+        assertEquals("http://141.ir/Pages/AppPage_Route_Custom.aspx", shadowOf(route.siteWebView).getLastLoadedUrl());
+    }
+}
