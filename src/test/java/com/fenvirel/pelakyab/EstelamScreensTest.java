@@ -10,8 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.fenvirel.pelakyab.activity.MainPelak;
 
 import java.time.Duration;
 
@@ -20,13 +21,12 @@ import net.frederico.showtipsview.ShowTipsView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EstelamScreensTest {
-    private AppCompatActivity host;
+    private MainPelak host;
 
     @BeforeClass
     public static void servers() {
@@ -34,8 +34,8 @@ public class EstelamScreensTest {
     }
 
     private <F extends Fragment> F open(F fragment) {
-        if (host == null) host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        if (host == null) host = MainPelakHost.start();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
         return fragment;
     }
 

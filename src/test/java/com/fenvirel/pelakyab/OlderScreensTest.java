@@ -12,8 +12,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.fenvirel.pelakyab.activity.MainPelak;
 
 import java.math.BigInteger;
 
@@ -27,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 public class OlderScreensTest {
 
     private static WebView table(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        MainPelak host = MainPelakHost.start();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
         WebView web = fragment.requireView().findViewById(R.id.webtakhalofranna);
         assertTrue(web.getSettings().getBuiltInZoomControls());
         return web;

@@ -6,31 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvirel.pelakyab.R;
+import com.fenvirel.pelakyab.MainPelakHost;
 import com.fenvirel.pelakyab.Wizzard;
+import com.fenvirel.pelakyab.activity.MainPelak;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
-    private AppCompatActivity host;
+    private MainPelak host;
     private View root;
 
     @Before
     public void open() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AboutFragment about = new AboutFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, about).commitNow();
-        root = about.requireView();
+        host = MainPelakHost.start();
+        host.selectMenuItem(12, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        root = ((AboutFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_frame)).requireView();
     }
 
     private Intent click(int id) {
