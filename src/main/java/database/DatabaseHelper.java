@@ -1,6 +1,7 @@
 package database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -9,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import app.common.data.model.YadavarRecord;
 
 /**
  * The app's database file (the one Room opens as "appDB", first copied from the bundled asset
@@ -71,5 +74,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void execute(String sql) {
         getWritableDatabase().execSQL(sql);
+    }
+
+    /** The first row of a YadavarServ SELECT that starts with Id and includes lastServiceKm. */
+    public YadavarRecord query(String sql) {
+        YadavarRecord record = new YadavarRecord();
+        Cursor cursor = getReadableDatabase().rawQuery(sql, null);
+        try {
+            if (cursor.moveToFirst()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    record.results.add(cursor.getString(i));
+                }
+                record.id = cursor.getString(0);
+                record.lastServiceKm = cursor.getString(cursor.getColumnIndexOrThrow("lastServiceKm"));
+            }
+        } finally {
+            cursor.close();
+        }
+        return record;
+    }
+
+    public YadavarRecord queryYadavar(String sql) {
+        return query(sql);
     }
 }

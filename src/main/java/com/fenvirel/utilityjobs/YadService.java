@@ -13,33 +13,31 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Vibrator;
 
-import b.g.a.b_2;
+import androidx.core.app.JobIntentService;
 
-import co.ronash.pushe.R;
+import com.fenvirel.pelakyab.R;
 
 import com.fenvirel.pelakyab.activity.MainPelak;
 
-import app.common.data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import app.common.data.model.YadavarRecord;
 
-import app.common.text.TextFormatter;
+import util.AppConfig;
 
-import b.g.a.g_2;
-
-import b.g.a.f_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
 /**
  * Shows due reminders from YadavarServ and the weekly reminder to update the mileage.
  */
-public class YadService extends b_2 {
+public class YadService extends JobIntentService {
     public String idName, randomKey;
 
 
     public static void enqueueWork(Context context, Intent work) {
-        b_2.a(context, YadService.class, 8952, work);
+        JobIntentService.enqueueWork(context, YadService.class, 8952, work);
     }
 
     /**
@@ -89,21 +87,21 @@ public class YadService extends b_2 {
                     notificationChannel.setShowBadge(false);
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
-                g_2 mBuilder = new g_2(this, YADCHANNEL);
-                mBuilder.b(nutitics);
-                mBuilder.a(str.toString());
-                mBuilder.N.icon = com.fenvirel.pelakyab.R.drawable.ic_luncher_white;
-                mBuilder.N.vibrate = VibrStat;
-                mBuilder.N.when = System.currentTimeMillis();
-                mBuilder.a(icon);
-                mBuilder.I = YADCHANNEL;
-                mBuilder.C = Color.parseColor("#eb008b");
-                f_2 bigText = new f_2();
-                bigText.a(TextFormatter.format(str.toString()));
-                mBuilder.a(bigText);
-                mBuilder.f = mIntent;
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, YADCHANNEL);
+                mBuilder.setContentTitle(nutitics);
+                mBuilder.setContentText(str.toString());
+                mBuilder.setSmallIcon(com.fenvirel.pelakyab.R.drawable.ic_luncher_white);
+                mBuilder.setVibrate(VibrStat);
+                mBuilder.setWhen(System.currentTimeMillis());
+                mBuilder.setLargeIcon(icon);
+                mBuilder.setChannelId(YADCHANNEL);
+                mBuilder.setColor(Color.parseColor("#eb008b"));
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                bigText.bigText(AppConfig.fromHtml(str.toString()));
+                mBuilder.setStyle(bigText);
+                mBuilder.setContentIntent(mIntent);
 
-                Notification notification = mBuilder.a();
+                Notification notification = mBuilder.build();
                 // Plain assignment replaces any flags the builder set; the following lines add to
                 // it.
                 notification.flags = Notification.FLAG_INSISTENT;
@@ -180,21 +178,21 @@ public class YadService extends b_2 {
                         notificationChannel.setShowBadge(false);
                         mNotificationManager.createNotificationChannel(notificationChannel);
                     }
-                    g_2 mBuilder = new g_2(this, YADCHANNEL);
-                    mBuilder.b("\u062b\u0628\u062a \u06a9\u06cc\u0644\u0648\u0645\u062a\u0631");
-                    mBuilder.N.icon = com.fenvirel.pelakyab.R.drawable.ic_luncher_white;
-                    mBuilder.N.vibrate = VibrStat;
-                    mBuilder.N.when = System.currentTimeMillis();
-                    mBuilder.a("\u06a9\u06cc\u0644\u0648\u0645\u062a\u0631 \u062e\u0648\u062f\u0631\u0648 \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0648\u0632 \u06a9\u0646\u06cc\u062f");
-                    mBuilder.a(icon);
-                    mBuilder.I = YADCHANNEL;
-                    mBuilder.C = Color.parseColor("#eb008b");
-                    f_2 bigText = new f_2();
-                    bigText.a(TextFormatter.format("\u06a9\u06cc\u0644\u0648\u0645\u062a\u0631 \u062e\u0648\u062f\u0631\u0648 \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0648\u0632 \u06a9\u0646\u06cc\u062f"));
-                    mBuilder.a(bigText);
-                    mBuilder.f = mIntent;
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, YADCHANNEL);
+                    mBuilder.setContentTitle("\u062b\u0628\u062a \u06a9\u06cc\u0644\u0648\u0645\u062a\u0631");
+                    mBuilder.setSmallIcon(com.fenvirel.pelakyab.R.drawable.ic_luncher_white);
+                    mBuilder.setVibrate(VibrStat);
+                    mBuilder.setWhen(System.currentTimeMillis());
+                    mBuilder.setContentText("\u06a9\u06cc\u0644\u0648\u0645\u062a\u0631 \u062e\u0648\u062f\u0631\u0648 \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0648\u0632 \u06a9\u0646\u06cc\u062f");
+                    mBuilder.setLargeIcon(icon);
+                    mBuilder.setChannelId(YADCHANNEL);
+                    mBuilder.setColor(Color.parseColor("#eb008b"));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                    bigText.bigText(AppConfig.fromHtml("\u06a9\u06cc\u0644\u0648\u0645\u062a\u0631 \u062e\u0648\u062f\u0631\u0648 \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0648\u0632 \u06a9\u0646\u06cc\u062f"));
+                    mBuilder.setStyle(bigText);
+                    mBuilder.setContentIntent(mIntent);
 
-                    Notification notification = mBuilder.a();
+                    Notification notification = mBuilder.build();
                     notification.flags = Notification.FLAG_INSISTENT;
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
@@ -244,7 +242,7 @@ public class YadService extends b_2 {
      * Same checks and handling as onStartCommand.
      */
     @Override
-    public void a(Intent intent) {
+    public void onHandleWork(Intent intent) {
         try {
             if (intent != null)
                 if (intent.hasExtra("IDname") && intent.hasExtra("RANDOM")) {

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v4.b.ad;
+import androidx.core.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppService extends com.c.a.a.a_2
+public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentService
 {
 
 	DeviceChecker checker;
@@ -130,7 +130,7 @@ public class AppService extends com.c.a.a.a_2
 	}
 
 	@Override
-	protected final void a(final Intent intent)
+	protected final void doWakefulWork(final Intent intent)
 	{
 		checker=new DeviceChecker(getApplicationContext());
 		ready=DeviceChecker.check();
@@ -333,17 +333,17 @@ public class AppService extends com.c.a.a.a_2
 										Notification notiz;
 										if (Build.VERSION.SDK_INT >= 14) 
 										{
-											ad.d builder=new ad.d(AppService.this).a(title).b(matn.toString()).a(R.drawable.ic_luncher_white);
-											builder.g=iconbit;
-											builder=builder.a(System.currentTimeMillis());
-											builder.d=pi_id;
-											notiz= builder.a(new ad.c().a(Html.fromHtml(matn.toString()))).b();
+											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_luncher_white);
+											builder.setLargeIcon(iconbit);
+											builder=builder.setWhen(System.currentTimeMillis());
+											builder.setContentIntent(pi_id);
+											notiz= builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(matn.toString()))).build();
 										} else 
 										{
-											ad.d builder=new ad.d(AppService.this).a(title).a(pattern).b(matn.toString()).a(R.drawable.ic_launcher)
-											.a(System.currentTimeMillis());
-											builder.d=pi_id;
-											notiz= builder.a(new ad.c().a(Html.fromHtml(matn.toString(),0))).b();
+											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setVibrate(pattern).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_launcher)
+											.setWhen(System.currentTimeMillis());
+											builder.setContentIntent(pi_id);
+											notiz= builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(matn.toString(),0))).build();
 										}
 
 										notiz.flags=Notification.FLAG_INSISTENT;
@@ -383,17 +383,17 @@ public class AppService extends com.c.a.a.a_2
 										Notification notiz;
 										if (Build.VERSION.SDK_INT >= 14) 
 										{
-											ad.d builder=new ad.d(AppService.this).a(title).b(matn.toString()).a(R.drawable.ic_luncher_white);
-											builder.g=iconbit;
-											builder=builder.a(System.currentTimeMillis());
-											builder.d=pi_id;
-											notiz= builder.a(new ad.c().a(Html.fromHtml(matn.toString()))).b();
+											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_luncher_white);
+											builder.setLargeIcon(iconbit);
+											builder=builder.setWhen(System.currentTimeMillis());
+											builder.setContentIntent(pi_id);
+											notiz= builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(matn.toString()))).build();
 										} else
 										{
-											ad.d builder=new ad.d(AppService.this).a(title).a(pattern).b(matn.toString()).a(R.drawable.ic_launcher)
-											.a(System.currentTimeMillis());
-											builder.d=pi_id;
-											notiz= builder.a(new ad.c().a(Html.fromHtml(matn.toString()))).b();
+											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setVibrate(pattern).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_launcher)
+											.setWhen(System.currentTimeMillis());
+											builder.setContentIntent(pi_id);
+											notiz= builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(matn.toString()))).build();
 										}
 
 

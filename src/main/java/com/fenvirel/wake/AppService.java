@@ -13,8 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v4.app.ac;
-import android.support.v4.app.ad;
+import androidx.core.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -69,7 +68,7 @@ public class AppService extends WakefulIntentService {
 	}
 
 	@Override
-	protected final void a() {
+	protected final void doWakefulWork(Intent intent) {
 		SharedPreferences settings = getSharedPreferences(
 				getApplicationContext().getPackageName() + "notnew",
 				Context.MODE_PRIVATE);
@@ -110,28 +109,28 @@ public class AppService extends WakefulIntentService {
 
 				Notification notification;
 				if (Build.VERSION.SDK_INT >= 14) {
-					notification = new ad(
+					notification = new NotificationCompat.Builder(
 
-					this).a("پلاک یاب")
-							.b(message).a()
-							.a(bm)
-							.a(System.currentTimeMillis())
-							.a(pendingIntent)
-							.a(
-									new android.support.v4.app.ac()
-											.a(Html.fromHtml(impInformation
-													.toString()))).b();
+					this).setContentTitle("پلاک یاب")
+							.setContentText(message).setSmallIcon(R.drawable.ic_luncher_white)
+							.setLargeIcon(bm)
+							.setWhen(System.currentTimeMillis())
+							.setContentIntent(pendingIntent)
+							.setStyle(
+									new NotificationCompat.BigTextStyle()
+											.bigText(Html.fromHtml(impInformation
+													.toString()))).build();
 				} else {
-					notification = new ad(this)
-							.a("پلاک یاب").a(pattern)
-							.b(message)
-							.a()
-							.a(System.currentTimeMillis())
-							.a(pendingIntent)
-							.a(
-									new android.support.v4.app.ac()
-											.a(Html.fromHtml(impInformation
-													.toString()))).b();
+					notification = new NotificationCompat.Builder(this)
+							.setContentTitle("پلاک یاب").setVibrate(pattern)
+							.setContentText(message)
+							.setSmallIcon(R.drawable.ic_luncher_white)
+							.setWhen(System.currentTimeMillis())
+							.setContentIntent(pendingIntent)
+							.setStyle(
+									new NotificationCompat.BigTextStyle()
+											.bigText(Html.fromHtml(impInformation
+													.toString()))).build();
 				}
 				notification.flags = Notification.FLAG_INSISTENT;
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;

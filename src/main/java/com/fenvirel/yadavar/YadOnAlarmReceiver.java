@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.c.a.a.a_2;
+import com.commonsware.cwac.wakeful.WakefulIntentService;
 
 /**
  * Forwards the extras unchanged; alarms set at boot carry none, so all three arrive as null.
@@ -16,6 +16,6 @@ public class YadOnAlarmReceiver extends BroadcastReceiver {
 		serviceIntent.putExtra("IDname", intent.getStringExtra("IDname"));
 		serviceIntent.putExtra("ID", intent.getStringExtra("ID"));
 		serviceIntent.putExtra("RANDOM", intent.getStringExtra("RANDOM"));
-		a_2.a(context, serviceIntent);
+		WakefulIntentService.sendWakefulWork(context, serviceIntent);
 	}
 }

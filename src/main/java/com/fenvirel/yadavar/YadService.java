@@ -10,18 +10,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v4.b.ad;
+import androidx.core.app.NotificationCompat;
 import android.text.Html;
 
-import com.fenvirel.pelakyab.DatabaseHelper;
-import com.fenvirel.pelakyab.MainPelak;
+import database.DatabaseHelper;
+import com.fenvirel.pelakyab.activity.MainPelak;
 import com.fenvirel.pelakyab.R;
-import com.fenvirel.pelakyab.ServiceRecord;
-import com.c.a.a.a_2;
+import app.common.data.model.YadavarRecord;
+import com.commonsware.cwac.wakeful.WakefulIntentService;
 
 import java.util.Calendar;
 
-public class YadService extends a_2 {
+public class YadService extends WakefulIntentService {
 
 	/**
 	 * Hold the extras of the latest intent; both entry points set them before each check.
@@ -37,7 +37,7 @@ public class YadService extends a_2 {
 		String idName2 = idName;
 		String random2 = randomKey;
 		
-		ServiceRecord yadavarServ = new ServiceRecord();
+		YadavarRecord yadavarServ = new YadavarRecord();
 		DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
 		// Quotes are doubled so the key stays one SQL string literal; a null key becomes the text
 		// 'null'.
@@ -69,24 +69,24 @@ public class YadService extends a_2 {
 			Notification pelakNotification;
 			if (Build.VERSION.SDK_INT >= 14) {
 				// title, text, small icon
-				ad.d builder = new ad.d(this).
-		                a(idName2).
-		                b(contentText.toString()).
-		                a(R.drawable.ic_luncher_white);
-				builder.g = bitmap; // large icon
-				builder = builder.a(System.currentTimeMillis());
-				builder.d = pendingIntent; // content intent
-				pelakNotification = builder.a(new ad.c().a(Html.fromHtml(contentText.toString()))).b();
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
+		                setContentTitle(idName2).
+		                setContentText(contentText.toString()).
+		                setSmallIcon(R.drawable.ic_luncher_white);
+				builder.setLargeIcon(bitmap); // large icon
+				builder = builder.setWhen(System.currentTimeMillis());
+				builder.setContentIntent(pendingIntent); // content intent
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(contentText.toString()))).build();
 			} else {
 				// title, vibration pattern, text, small icon, time
-				ad.d builder = new ad.d(this).
-		                a(idName2).
-		                a(vibrate).
-		                b(contentText.toString()).
-		                a(R.drawable.ic_launcher).
-		                a(System.currentTimeMillis());
-				builder.d = pendingIntent; // content intent
-				pelakNotification = builder.a(new ad.c().a(Html.fromHtml(contentText.toString()))).b();
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
+		                setContentTitle(idName2).
+		                setVibrate(vibrate).
+		                setContentText(contentText.toString()).
+		                setSmallIcon(R.drawable.ic_launcher).
+		                setWhen(System.currentTimeMillis());
+				builder.setContentIntent(pendingIntent); // content intent
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(contentText.toString()))).build();
 			}
 			
 			// Plain assignment drops any flags the builder set before the others are added.
@@ -149,24 +149,24 @@ public class YadService extends a_2 {
 			Notification pelakNotification;
 			if (Build.VERSION.SDK_INT >= 14) {
 				// title, text, small icon
-				ad.d builder = new ad.d(this).
-			                a("ثبت کیلومتر").
-			                b("کیلومتر خودرو خود را بروز کنید".toString()).
-			                a(R.drawable.ic_luncher_white);
-				builder.g = bitmap; // large icon
-				builder = builder.a(System.currentTimeMillis());
-				builder.d = pendingIntent; // content intent
-				pelakNotification = builder.a(new ad.c().a(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).b();
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
+			                setContentTitle("ثبت کیلومتر").
+			                setContentText("کیلومتر خودرو خود را بروز کنید".toString()).
+			                setSmallIcon(R.drawable.ic_luncher_white);
+				builder.setLargeIcon(bitmap); // large icon
+				builder = builder.setWhen(System.currentTimeMillis());
+				builder.setContentIntent(pendingIntent); // content intent
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).build();
 			} else {
 				// title, vibration pattern, text, small icon, time
-				ad.d builder = new ad.d(this).
-			                a("ثبت کیلومتر").
-			                a(vibrate).
-			                b("کیلومتر خودرو خود را بروز کنید".toString()).
-			                a(R.drawable.ic_launcher).
-			                a(System.currentTimeMillis());
-				builder.d = pendingIntent; // content intent
-				pelakNotification = builder.a(new ad.c().a(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).b();
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
+			                setContentTitle("ثبت کیلومتر").
+			                setVibrate(vibrate).
+			                setContentText("کیلومتر خودرو خود را بروز کنید".toString()).
+			                setSmallIcon(R.drawable.ic_launcher).
+			                setWhen(System.currentTimeMillis());
+				builder.setContentIntent(pendingIntent); // content intent
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).build();
 			}
 				
 			pelakNotification.flags = Notification.FLAG_INSISTENT;
@@ -201,7 +201,7 @@ public class YadService extends a_2 {
 	 * Both entry points read the same extras and run the same check.
 	 */
 	@Override
-	protected final void a(Intent paramIntent) {
+	protected final void doWakefulWork(Intent paramIntent) {
 		idName = paramIntent.getStringExtra("IDname");
 		randomKey = paramIntent.getStringExtra("RANDOM");
 		notifyDueServices();
