@@ -68,7 +68,7 @@ public class AppService extends WakefulIntentService {
 	}
 
 	@Override
-	protected final void doWakefulWork(Intent intent) {
+	protected final void doWakefulWork(Intent paramIntent) {
 		SharedPreferences settings = getSharedPreferences(
 				getApplicationContext().getPackageName() + "notnew",
 				Context.MODE_PRIVATE);
@@ -149,11 +149,11 @@ public class AppService extends WakefulIntentService {
 				Date date = new Date();
 				NotificationManager mNotifyMgr = (NotificationManager) getBaseContext()
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				mNotifyMgr.cancel(22);
 				// This Line Cancels the Previous Notification which has the
 				// same
 				// ID
 				if (shouldNotifyToday()) {
+					mNotifyMgr.cancel(22);
 
 					mNotifyMgr.notify(id, notification);
 					Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);

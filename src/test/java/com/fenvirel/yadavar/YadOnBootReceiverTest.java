@@ -1,0 +1,71 @@
+package com.fenvirel.yadavar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+
+import database.DatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+@RunWith(RobolectricTestRunner.class)
+public class YadOnBootReceiverTest {
+
+    private static ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver, long interval) {
+        for (ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent().getClassName().equals(receiver.getName()) && a.getIntervalMs() == interval) return a;
+        }
+        return null;
+    }
+
+    @Test
+    public void bootArmsEachAlarmAndTheReminderAlarmShowsItsRowOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.getWritableDatabase().execSQL("INSERT INTO YadavarServ (Id, Title, lastServiceKm, yadavarDate, active, random)"
+                + " VALUES (?,?,?,?,?,?)", new Object[]{5, "تعویض روغن", "12000", "1403/1/15", 1, "k5"});
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertNotNull(alarm(alarms, com.fenvirel.utils.OnAlarmReceiver.class, 3600000));
+        assertNotNull(alarm(alarms, com.fenvirel.wake.OnAlarmReceiver.class, 30000));
+        assertNotNull(alarm(alarms, YadOnAlarmReceiver.class, 300000));
+        ScheduledAlarm reminder = null;
+        for (int i = 0; i < 100 && (reminder = alarm(alarms, YadOnAlarmReceiver.class, 0)) == null; i++) {
+            Thread.sleep(50); // ServiceSyncTask runs on its own thread
+        }
+        assertNotNull(reminder);
+
+        reminder.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent work = shadowOf(app).getNextStartedService();
+        assertEquals(YadService.class.getName(), work.getComponent().getClassName());
+        assertEquals("5", work.getStringExtra("ID"));
+        Robolectric.buildService(YadService.class, work).create().startCommand(0, 1);
+
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(nm).getNotification(5);
+        assertEquals("تعویض روغن", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("زمان  تعویض روغن فرا رسیده", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0, DatabaseUtils.longForQuery(db.getReadableDatabase(), "SELECT active FROM YadavarServ WHERE Id=5", null));
+        nm.cancelAll();
+        Robolectric.buildService(YadService.class, work).create().startCommand(0, 2);
+        assertEquals(0, shadowOf(nm).size());
+    }
+}
