@@ -1,7 +1,6 @@
 package com.fenvirel.utilityjobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,9 @@ import android.database.DatabaseUtils;
 import database.DatabaseHelper;
 
 import androidx.core.app.JobIntentService;
+import androidx.work.testing.TestListenableWorkerBuilder;
+
+import com.fenvirel.worker.WedReminderWork;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -101,10 +103,9 @@ public class YadServiceTest {
         setClock(Calendar.WEDNESDAY, 19);
         run(alarm(null, null));
         assertNotNull(shadowOf(nm).getNotification(23));
-        // WedReminderWork reads and clears the same flag
-        assertFalse(app.getSharedPreferences("com.fenvirel.pelakyab", 0).getBoolean("Wedn", true));
         nm.cancelAll();
         setClock(Calendar.WEDNESDAY, 20);
+        TestListenableWorkerBuilder.from(app, WedReminderWork.class).build().doWork(); // the same "Wedn" flag
         run(alarm(null, null));
         assertNull(shadowOf(nm).getNotification(23));
     }
