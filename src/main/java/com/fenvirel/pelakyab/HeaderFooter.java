@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * Handles the header and footer buttons: sending this app's APK file and opening a feedback email.
  */
-public class HeaderFooter extends ActionBarActivity {
+public class HeaderFooter extends AppCompatActivity {
 	Animation rightAnim;
 	Animation leftAnim;
 	Boolean flag = true;

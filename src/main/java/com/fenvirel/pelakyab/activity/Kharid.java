@@ -25,6 +25,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenvirel.pelakyab.HeaderFooter;
 import com.fenvirel.pelakyab.R;
 
 import app.common.billing.IabHelper;
@@ -35,7 +36,7 @@ import app.common.billing.IabResult;
 import app.common.billing.IabServiceConnection;
 import app.common.billing.Inventory;
 import app.common.billing.Purchase;
-import app.common.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.common.util.ViewUtils;
 
 import java.security.SecureRandom;
@@ -58,7 +59,7 @@ public class Kharid extends HeaderFooter {
 	public boolean isOwned;
 	public IabHelper iabHelper;
 	public ViewGroup alternateViewGroup;
-	public d.a.b.a.a_2 mService;
+	public com.android.vending.billing.IInAppBillingService mService;
 	public boolean billingSupported;
 	public String price = "0";
 	public String purchaseData;
@@ -180,9 +181,9 @@ public class Kharid extends HeaderFooter {
 	}
 
 	/**
-	 * Returns strLenght random characters followed by getDeviceId(). The alphabet has 68 entries
+	 * Returns strLenght random characters followed by getPhoneDeviceId(). The alphabet has 68 entries
 	 * with '+' listed twice, so '+' is drawn twice as often as any other character. When
-	 * getDeviceId returns null, string concatenation appends the four letters null.
+	 * getPhoneDeviceId returns null, string concatenation appends the four letters null.
 	 */
 	public String generateRandomString(int strLenght) {
 		// creats seaquence
@@ -194,7 +195,7 @@ public class Kharid extends HeaderFooter {
 			sb.append(c);
 		}
 		String output = sb.toString();
-		return output + getDeviceId();
+		return output + getPhoneDeviceId();
 	}
 
 	/**
@@ -217,7 +218,7 @@ public class Kharid extends HeaderFooter {
 			}
 		}
 		String output = sb.toString();
-		return output + getDeviceId();
+		return output + getPhoneDeviceId();
 	}
 
 	public void startPurchaseFlowDirect() {
@@ -310,7 +311,7 @@ public class Kharid extends HeaderFooter {
 						try {
 							purchase = new Purchase(iabHelper.itemType, purchaseData, dataSignature);
 							String sku = purchase.getSku();
-							if (!b.s.x.a(iabHelper.publicKey, purchaseData, dataSignature)) {
+							if (!app.common.billing.Security.verifyPurchase(iabHelper.publicKey, purchaseData, dataSignature)) {
 								iabHelper.logError("Purchase signature verification FAILED for sku " + sku);
 								IabResult result = new IabResult(-1003, "Signature verification failed for sku " + sku);
 
@@ -445,9 +446,9 @@ public class Kharid extends HeaderFooter {
 									// together.
 									if (purchasePayload.equals(developerPayload) && packageName.equals("com.fenvirel.pelakyab") && productId.equals("930105")) {
 										String prtxt1 = this.generateRandomTokenWithSeparators(new Random().nextInt(15) + 35);
-										String promtext1 = new String(h.a.a.a.d.a_2.b(prtxt1.getBytes()));
-										String hjh1 = this.getDeviceId();
-										String hjhdev1 = new String(h.a.a.a.d.a_2.b(hjh1.getBytes()));
+										String promtext1 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(prtxt1.getBytes()));
+										String hjh1 = this.getPhoneDeviceId();
+										String hjhdev1 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(hjh1.getBytes()));
 
 										// Fills etelaaatdev and promtext on the row found or
 										// inserted above, matched by developerPayload.
@@ -476,9 +477,9 @@ public class Kharid extends HeaderFooter {
 										Random ran = new Random();
 										int strLenght = ran.nextInt(15) + 35;
 										String prtxt1 = this.generateRandomTokenWithSeparators(strLenght);
-										String promtext1 = new String(h.a.a.a.d.a_2.b(prtxt1.getBytes()));
-										String hjh1 = this.getDeviceId();
-										String hjhdev1 = new String(h.a.a.a.d.a_2.b(hjh1.getBytes()));
+										String promtext1 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(prtxt1.getBytes()));
+										String hjh1 = this.getPhoneDeviceId();
+										String hjhdev1 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(hjh1.getBytes()));
 
 										String UPDATE_table = "UPDATE inform SET etelaaatdev = '" + hjhdev1 + "',promtext = '" + promtext1 + "'  WHERE developerPayload =" + DatabaseUtils.sqlEscapeString(developerPayload);
 
@@ -673,7 +674,7 @@ public class Kharid extends HeaderFooter {
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			mService = d.a.b.a.a_2.a_3.a(service);
+			mService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
 		}
 	};
 
@@ -741,7 +742,6 @@ public class Kharid extends HeaderFooter {
 	/**
 	 * NameNotFoundException means the package is not installed.
 	 */
-	@Override
 	public boolean isPackageInstalled(String packagename) {
 		PackageManager pm = getPackageManager();
 		try {
@@ -819,10 +819,10 @@ public class Kharid extends HeaderFooter {
 	 * Returns null when READ_PHONE_STATE is not granted. Both token builders append this value
 	 * directly.
 	 */
-	public String getDeviceId() {
+	public String getPhoneDeviceId() {
 		TelephonyManager tManager = null;
 		tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		if (b.g.b.a_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			return null;
 		}
 		String deviceId = tManager.getDeviceId();

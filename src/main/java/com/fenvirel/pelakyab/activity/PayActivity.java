@@ -18,9 +18,9 @@ import com.fenvirel.pelakyab.R;
 
 import client.PaymentWebViewClient;
 
-import common.AppSettings;
+import config.Settings;
 
-import config.AppConfig;
+import util.AppConfig;
 
 import java.io.Serializable;
 
@@ -66,7 +66,7 @@ public class PayActivity extends AppCompatActivity implements Serializable {
 
 
         //load url (sadad.shaparak.ir/billpayment)
-        AppSettings appSettings = AppConfig.settings;
+        Settings appSettings = AppConfig.settings;
         webView.loadUrl("https://sadad.shaparak.ir/billpayment");
         // The address text is the same fixed URL as the page loaded above.
         urlText.setText("https://sadad.shaparak.ir/billpayment");
