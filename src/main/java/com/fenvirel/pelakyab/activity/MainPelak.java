@@ -436,6 +436,11 @@ public class MainPelak extends HeaderFooter {
         super.onStop();
     }
 
+    /** Names the device in crash report file names. */
+    public String getDeviceName() {
+        return Build.MANUFACTURER + "-" + Build.MODEL;
+    }
+
     public void checkNetworkAndUpdate(){
         // This fixed file name matches the getPackageName() file written in onCreate only while
         // the package name equals this string.
