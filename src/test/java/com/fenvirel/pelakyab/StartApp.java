@@ -75,10 +75,12 @@ public class StartApp {
         shoot(controller.get(), "2-main-with-update.png");
 
         ShadowDialog.getLatestDialog().dismiss();
+        settle();
+        shoot(controller.get(), "3-main.png");
         DrawerLayout drawer = controller.get().findViewById(R.id.drawerLayout);
         drawer.openDrawer(Gravity.START, false);
         settle();
-        shoot(controller.get(), "3-drawer-open.png");
+        shoot(controller.get(), "4-drawer-open.png");
     }
 
     private static void settle() {
