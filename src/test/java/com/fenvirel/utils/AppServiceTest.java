@@ -66,6 +66,12 @@ public class AppServiceTest {
     }
 
     @Test
+    public void hourlyAlarmStartsTheNoteService() {
+        new OnAlarmReceiver().onReceive(app, new Intent(app, OnAlarmReceiver.class));
+        assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void noNoteOnTheServerPostsNothing() {
         NotesService.setNote(null, null, null, null, null);
         runService();
