@@ -46,8 +46,8 @@ public class AdManagerTest {
 	public void thePlateScreenShowsAnAdOfTheStandInAndATapReportsTheClick() throws Exception {
 		StandInServers.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		HomeFragment home = new HomeFragment();
-		FragmentActivity activity = HomeFragmentTest.host(home);
+		HomeFragment home = (HomeFragment) HomeFragmentTest.open(0);
+		FragmentActivity activity = home.requireActivity();
 		WebView ad = ((View) home.getView().findViewById(R.id.city_list).getParent()).findViewById(R.id.fenvirelAds);
 		assertEquals(View.GONE, ad.getVisibility());
 

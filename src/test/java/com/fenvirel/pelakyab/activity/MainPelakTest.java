@@ -29,12 +29,11 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.fenvirel.pelakyab.R;
+import com.fenvirel.pelakyab.fragment.AboutFragment;
 import com.fenvirel.pelakyab.fragment.ColorTestFragment;
 import com.fenvirel.pelakyab.fragment.HomeFragment;
 import com.fenvirel.pelakyab.fragment.ReminderBookFragment;
-import com.fenvirel.pelakyab.fragment.SabtKmFragment;
 import com.fenvirel.pelakyab.fragment.SettingFragment;
-import com.fenvirel.pelakyab.fragment.YadAvarFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -155,6 +154,14 @@ public class MainPelakTest {
     }
 
     @Test
+    public void languageRowPicksEnglish() {
+        MainPelak activity = start("fa");
+        clickRow(activity, 11);
+        shown(activity).getView().findViewById(R.id.btnEnglish).performClick();
+        assertEquals("en", AppConfig.getLanguage(activity));
+    }
+
+    @Test
     public void rateOpensTheWebPageWithoutThePlayStore() {
         MainPelak activity = start("fa");
         activity.findViewById(R.id.btnRate).performClick();
@@ -213,13 +220,12 @@ public class MainPelakTest {
     }
 
     @Test
-    public void wednesdayNotificationOpensSabtKmAndBackOpensTheReminderBook() {
-        Intent intent = new Intent(context, MainPelak.class).putExtra("ClassName", "SabtYadavarFragment");
-        MainPelak activity = start("fa", intent).get();
-        assertTrue(shown(activity) instanceof SabtKmFragment);
-        assertEquals("YadAvarFragment", AnalyticsHelper.getLastFragment(activity));
+    public void backOpensTheStoredScreenFromTheFragmentPackage() {
+        MainPelak activity = start("fa");
+        AnalyticsHelper.setLastFragment(activity, "AboutFragment");
         activity.onBackPressed();
         idle();
-        assertTrue(shown(activity) instanceof YadAvarFragment);
+        assertTrue(shown(activity) instanceof AboutFragment);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

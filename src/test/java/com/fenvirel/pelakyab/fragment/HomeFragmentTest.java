@@ -16,31 +16,34 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
 import androidx.viewpager.widget.ViewPager;
+
+import com.fenvirel.pelakyab.MainPelakHost;
+import com.fenvirel.pelakyab.activity.MainPelak;
 
 import com.fenvirel.pelakyab.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-	/** Puts the screen in the activity's content, as MainPelak's menu puts it in its content_frame. */
-	public static FragmentActivity host(Fragment fragment) {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+	/** Opens a row of MainPelak's Persian menu, as a tap on it does, and returns the screen in content_frame. */
+	public static Fragment open(int row) {
+		MainPelak activity = MainPelakHost.start();
+		activity.selectMenuItem(row, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	@Test
 	public void homeListsProvincesAndTheirCodes_aCodeOpensItsLettersAndCities() {
-		HomeFragment home = new HomeFragment();
-		FragmentActivity activity = host(home);
+		HomeFragment home = (HomeFragment) open(0);
+		FragmentActivity activity = home.requireActivity();
 		assertEquals(0, ((ViewPager) home.getView().findViewById(R.id.pager)).getCurrentItem());
 		ExpandableListView provinces = home.getView().findViewById(R.id.city_list);
 		ExpandableListAdapter adapter = provinces.getExpandableListAdapter();
@@ -62,8 +65,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void plateCodeListsTheRowsOfATwoDigitCodeOnly() {
-		PlateCodeFragment plateCode = new PlateCodeFragment();
-		host(plateCode);
+		PlateCodeFragment plateCode = (PlateCodeFragment) open(1);
 		assertEquals(1, ((ViewPager) plateCode.getView().findViewById(R.id.pager)).getCurrentItem());
 		EditText code = plateCode.getView().findViewById(R.id.pelakadad);
 		ListView rows = plateCode.getView().findViewById(R.id.city_listview);
@@ -79,8 +81,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void anUnknownCodeListsNothing() {
-		PlateCodeFragment plateCode = new PlateCodeFragment();
-		host(plateCode);
+		PlateCodeFragment plateCode = (PlateCodeFragment) open(1);
 		EditText code = plateCode.getView().findViewById(R.id.pelakadad);
 		code.setText("98");
 		assertEquals(0, ((ListView) plateCode.getView().findViewById(R.id.city_listview)).getAdapter().getCount());

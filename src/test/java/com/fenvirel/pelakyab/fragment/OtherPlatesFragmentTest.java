@@ -13,8 +13,7 @@ public class OtherPlatesFragmentTest {
 
 	@Test
 	public void listsTheMotorcycleCodesWithTheirProvinces() {
-		OtherPlatesFragment otherPlates = new OtherPlatesFragment();
-		HomeFragmentTest.host(otherPlates);
+		OtherPlatesFragment otherPlates = (OtherPlatesFragment) HomeFragmentTest.open(5);
 		ListView list = (ListView) otherPlates.getView();
 		assertEquals(11, list.getAdapter().getCount());
 		assertEquals("تهران  111", list.getAdapter().getItem(0));

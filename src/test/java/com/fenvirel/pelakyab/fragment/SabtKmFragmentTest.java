@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.fenvirel.pelakyab.R;
+import com.fenvirel.pelakyab.activity.MainPelak;
 import com.fenvirel.roomdatabase.AppDatabase;
 
 import java.util.List;
@@ -25,11 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SabtKmFragmentTest {
-    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private MainPelak activity;
 
     @After
     public void closeDatabase() {
@@ -37,9 +42,18 @@ public class SabtKmFragmentTest {
         AppDatabase.instance = null;
     }
 
-    private View show(Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+    /** The Wednesday notification's way in: MainPelak opens SabtKm, with the reminder book as its back target. */
+    private View openForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPelak.class).putExtra("ClassName", "SabtYadavarFragment");
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        activity = Robolectric.buildActivity(MainPelak.class, intent).setup().get();
+        return shown().getView();
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     private List<ReminderItem> stored() throws Exception {
@@ -49,7 +63,7 @@ public class SabtKmFragmentTest {
 
     @Test
     public void registeredReminderIsListedInTheBook() throws Exception {
-        View form = show(new SabtKmFragment());
+        View form = openForm();
         ((EditText) form.findViewById(R.id.reminder_title)).setText("تعویض روغن");
         ((EditText) form.findViewById(R.id.last_service_km)).setText("12000");
         form.findViewById(R.id.save_reminder).performClick();
@@ -57,7 +71,8 @@ public class SabtKmFragmentTest {
             Thread.sleep(20);
         }
 
-        ListView list = (ListView) show(new YadAvarFragment()).findViewById(R.id.reminder_list);
+        activity.onBackPressed();
+        ListView list = (ListView) ((YadAvarFragment) shown()).getView().findViewById(R.id.reminder_list);
         for (int i = 0; i < 100 && list.getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +83,7 @@ public class SabtKmFragmentTest {
 
     @Test
     public void emptyTitleIsRefused() throws Exception {
-        show(new SabtKmFragment()).findViewById(R.id.save_reminder).performClick();
+        openForm().findViewById(R.id.save_reminder).performClick();
         assertEquals(activity.getString(R.string.reminder_title_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(stored().isEmpty());
     }
