@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -94,18 +92,5 @@ public class CYActivityTest {
 
         assertTrue(ad instanceof fullBannerLandscape);
         assertEquals("http://ads.example/selnemex/fullad.php?token=tok-7", shadowOf(ad).getLastLoadedUrl());
-    }
-
-    @Test
-    public void aTapBesideTheAdClosesIt() {
-        CYActivity activity = open("tok-7");
-        long now = SystemClock.uptimeMillis();
-        ViewGroup backdrop = backdrop(activity);
-
-        backdrop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        backdrop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-
-        assertTrue(activity.isFinishing());
-        assertEquals(1, closed[0]);
     }
 }

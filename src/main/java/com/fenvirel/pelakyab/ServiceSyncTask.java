@@ -14,13 +14,20 @@ import database.DatabaseHelper;
 
 /**
  * Arms one alarm per active reminder of YadavarServ, due on its Persian date ("y/m/d"), that carries
- * the reminder's IDname (title), ID and RANDOM key to YadOnAlarmReceiver.
+ * the reminder's IDname (title), ID and RANDOM key to the given alarm receiver (yadavar's
+ * YadOnAlarmReceiver unless another is given).
  */
 public class ServiceSyncTask {
     private final Context context;
+    private final Class<?> receiver;
 
     public ServiceSyncTask(Context context) {
+        this(context, YadOnAlarmReceiver.class);
+    }
+
+    public ServiceSyncTask(Context context, Class<?> receiver) {
         this.context = context;
+        this.receiver = receiver;
     }
 
     public void sync() {
@@ -40,7 +47,7 @@ public class ServiceSyncTask {
                     // No valid date: no alarm for this reminder.
                     continue;
                 }
-                Intent intent = new Intent(context, YadOnAlarmReceiver.class);
+                Intent intent = new Intent(context, receiver);
                 intent.putExtra("IDname", cursor.getString(1));
                 intent.putExtra("ID", cursor.getString(0));
                 intent.putExtra("RANDOM", cursor.getString(2));

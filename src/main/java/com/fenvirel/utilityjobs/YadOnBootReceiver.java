@@ -1,14 +1,32 @@
 package com.fenvirel.utilityjobs;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+
+import com.fenvirel.pelakyab.ServiceSyncTask;
 
 /**
- * Every broadcast delivered here is accepted and ignored, since onReceive has no body.
+ * Arms this package's alarms, as com.fenvirel.yadavar.YadOnBootReceiver does for its own: a
+ * repeating one and one per active reminder on its date, each to YadOnAlarmReceiver.
  */
 public class YadOnBootReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+                new Intent(context, YadOnAlarmReceiver.class), 0);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime(), 300000, pendingIntent);
+
+        new Thread() {
+            @Override
+            public void run() {
+                new ServiceSyncTask(context, YadOnAlarmReceiver.class).sync();
+            }
+        }.start();
     }
 }

@@ -149,10 +149,10 @@ public class AppService extends WakefulIntentService {
 				Date date = new Date();
 				NotificationManager mNotifyMgr = (NotificationManager) getBaseContext()
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				// This Line Cancels the Previous Notification which has the
-				// same
-				// ID
 				if (shouldNotifyToday()) {
+					// This Line Cancels the Previous Notification which has the
+					// same
+					// ID
 					mNotifyMgr.cancel(22);
 
 					mNotifyMgr.notify(id, notification);

@@ -66,10 +66,10 @@ public class StartApp {
                 .setClassName("com.fenvirel.pelakyab", MainPelak.class.getName());
         ActivityController<MainPelak> controller = Robolectric.buildActivity(MainPelak.class, launch).setup();
         settle();
-        shoot(controller.get(), "1-language-chooser.png");
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shoot(controller.get(), chooser, "1-language-chooser.png");
 
         // The person picks Persian; the system creates the activity again in that language.
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
         controller.recreate();
         waitForUpdateDialog();
@@ -105,11 +105,15 @@ public class StartApp {
     }
 
     static void shoot(Activity activity, String name) throws IOException {
+        shoot(activity, ShadowDialog.getLatestDialog(), name);
+    }
+
+    /** Draws the activity, with the dialog over it when that dialog shows and belongs to it. */
+    static void shoot(Activity activity, Dialog dialog, String name) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && ownerOf(dialog) == activity) {
             View dialogView = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);

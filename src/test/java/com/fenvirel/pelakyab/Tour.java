@@ -74,9 +74,10 @@ public class Tour {
         tap(main.get(), 12);
         StartApp.shoot(main.get(), "tour-3-about.png");
 
-        // The Wednesday notification's tap: register a reminder due today, then the book.
-        MainPelak reminders = Robolectric.buildActivity(MainPelak.class,
-                new Intent(app, MainPelak.class).putExtra("ClassName", "SabtYadavarFragment")).setup().get();
+        // The reminder book's button: register a reminder due today, then back to the book.
+        MainPelak reminders = main.get();
+        tap(reminders, 2);
+        reminders.findViewById(R.id.add_reminder).performClick();
         StartApp.settle();
         ((EditText) reminders.findViewById(R.id.reminder_title)).setText("تعویض روغن");
         ((EditText) reminders.findViewById(R.id.last_service_km)).setText("12000");

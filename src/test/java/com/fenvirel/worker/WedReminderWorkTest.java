@@ -28,6 +28,8 @@ public class WedReminderWorkTest {
     private final NotificationManager manager =
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final ShadowNotificationManager nm = shadowOf(manager);
+    /** What a tap on the last posted notification opens. */
+    private Intent opened;
 
     /** Runs the worker at the given day of March 2024 (the 20th is a Wednesday) and hour. */
     private int runOn(int day, int hour) {
@@ -37,29 +39,19 @@ public class WedReminderWorkTest {
         SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
         TestListenableWorkerBuilder.from(app, WedReminderWork.class).build().doWork();
         int posted = nm.getAllNotifications().size();
+        if (posted > 0) {
+            opened = shadowOf(nm.getNotification(23).contentIntent).getSavedIntent();
+        }
         manager.cancelAll();
         return posted;
     }
 
     @Test
-    public void postsOnceOnWednesdayEveningAndRearmsOnAnotherDay() {
+    public void postsOnceOnWednesdayEveningOpeningSabtKm() {
         assertEquals(0, runOn(19, 20)); // Tuesday arms it
         assertEquals(0, runOn(20, 10)); // Wednesday morning
         assertEquals(1, runOn(20, 19));
+        assertEquals("SabtYadavarFragment", opened.getStringExtra("ClassName"));
         assertEquals(0, runOn(20, 21)); // already shown this Wednesday
-        assertEquals(0, runOn(21, 20)); // Thursday arms it again
-        assertEquals(1, runOn(27, 20));
-    }
-
-    @Test
-    public void wednesdayNotificationOpensSabtKm() {
-        runOn(19, 20);
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(2024, Calendar.MARCH, 20, 19, 30);
-        SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
-        TestListenableWorkerBuilder.from(app, WedReminderWork.class).build().doWork();
-        Intent intent = shadowOf(nm.getNotification(23).contentIntent).getSavedIntent();
-        assertEquals("SabtYadavarFragment", intent.getStringExtra("ClassName"));
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import database.DatabaseHelper;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 @RunWith(RobolectricTestRunner.class)
 public class YadOnBootReceiverTest {
 
-    private static ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver, long interval) {
+    /** The alarm armed to that receiver with that repeat interval (0: once), or null. */
+    public static ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver, long interval) {
         for (ScheduledAlarm a : alarms.getScheduledAlarms()) {
             Intent i = shadowOf(a.operation).getSavedIntent();
             if (i.getComponent().getClassName().equals(receiver.getName()) && a.getIntervalMs() == interval) return a;
@@ -40,6 +43,7 @@ public class YadOnBootReceiverTest {
         db.getWritableDatabase().execSQL("INSERT INTO YadavarServ (Id, Title, lastServiceKm, yadavarDate, active, random)"
                 + " VALUES (?,?,?,?,?,?)", new Object[]{5, "تعویض روغن", "12000", "1403/1/15", 1, "k5"});
 
+        WorkManagerTestInitHelper.initializeTestWorkManager(app); // the start-up receivers schedule work
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));

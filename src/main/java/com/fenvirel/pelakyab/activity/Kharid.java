@@ -25,7 +25,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fenvirel.pelakyab.HeaderFooter;
 import com.fenvirel.pelakyab.R;
 
 import app.common.billing.IabHelper;

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.fenvirel.pelakyab.R;
@@ -17,8 +18,10 @@ import java.util.List;
 
 import model.ReminderItem;
 
+import util.AnalyticsHelper;
+
 /**
- * Lists the stored service reminders: title and date of each.
+ * Lists the stored service reminders: title and date of each; its button opens the register screen.
  */
 public class ReminderBookFragment extends Fragment {
 
@@ -28,6 +31,17 @@ public class ReminderBookFragment extends Fragment {
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(inflater.getContext(),
                 android.R.layout.simple_list_item_1);
         ((ListView) view.findViewById(R.id.reminder_list)).setAdapter(adapter);
+        // Opens the register screen with the book as its back target, as MainPelak does for the
+        // Wednesday notification.
+        view.findViewById(R.id.add_reminder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+                ft.replace(R.id.content_frame, new SabtKmFragment(), "SabtKmFragment");
+                AnalyticsHelper.setLastFragment(requireContext(), "YadAvarFragment");
+                ft.commit();
+            }
+        });
         AppDatabase.getInstance(inflater.getContext()).getDao().getAllReminders()
                 .observe(getViewLifecycleOwner(), new Observer<List<ReminderItem>>() {
                     @Override

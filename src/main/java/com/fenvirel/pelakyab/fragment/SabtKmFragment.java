@@ -19,7 +19,7 @@ import utils.PersianDate;
 
 /**
  * Registers a service reminder (title, last and next service km, next service month, Persian
- * date) as an active YadavarServ row with a random key.
+ * date "y/m/d") as an active YadavarServ row with a random key.
  */
 public class SabtKmFragment extends Fragment {
 
@@ -32,14 +32,15 @@ public class SabtKmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final String title = text(view, R.id.reminder_title);
-                if (title.isEmpty()) {
-                    Toast.makeText(getActivity(), R.string.reminder_title_empty, Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 final String lastKm = text(view, R.id.last_service_km);
                 final String nextKm = text(view, R.id.next_service_km);
                 final String nextMonth = text(view, R.id.next_service_month);
                 final String yadavarDate = date.getText().toString().trim();
+                // ReminderWork reads the date as three numbers "y/m/d", as PersianDate.format() writes it.
+                if (!yadavarDate.matches("[0-9]+/[0-9]+/[0-9]+")) {
+                    Toast.makeText(getActivity(), R.string.reminder_date_wrong, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final AppDatabase database = AppDatabase.getInstance(requireContext());
                 // Room does not write on the main thread.
                 Executors.newSingleThreadExecutor().execute(new Runnable() {

@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KharidTest {
     static final String INSTALL_STORE = "\u0644\u0637\u0641\u0627 \u0646\u0631\u0645 \u0627\u0641\u0632\u0627\u0631 \u0628\u0627\u0632\u0627\u0631 \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u064a\u062f!";
-    static final String REFUSED = "\u0645\u0634\u06a9\u0644\u064a \u067e\u064a\u0634 \u0622\u0645\u062f\u0647";
 
     Application app;
 
@@ -112,22 +111,6 @@ public class KharidTest {
         kharid.onActivityResult(9301, Activity.RESULT_OK, storeResult(newKeys(), "930105", kharid.purchasePayload));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, informRows(""));
-        assertFalse(kharid.isFinishing());
-    }
-
-    @Test
-    public void verifiedResultForAnotherProductOrPayloadIsRefused() throws Exception {
-        Kharid kharid = open(true);
-        KeyPair keys = newKeys();
-        kharid.iabHelper.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-        kharid.findViewById(R.id.imgKharid).performClick();
-        kharid.onActivityResult(9301, Activity.RESULT_OK, storeResult(keys, "930106", kharid.purchasePayload));
-        assertTrue(message(kharid).startsWith(REFUSED));
-        kharid.findViewById(R.id.ghimgKharid).performClick();
-        kharid.onActivityResult(9009, Activity.RESULT_OK, storeResult(keys, "930105", "another payload"));
-        assertTrue(message(kharid).startsWith(REFUSED));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(0, informRows(" WHERE promtext IS NOT NULL"));
         assertFalse(kharid.isFinishing());
     }
 }

@@ -29,11 +29,12 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.fenvirel.pelakyab.R;
-import com.fenvirel.pelakyab.fragment.AboutFragment;
 import com.fenvirel.pelakyab.fragment.ColorTestFragment;
 import com.fenvirel.pelakyab.fragment.HomeFragment;
 import com.fenvirel.pelakyab.fragment.ReminderBookFragment;
+import com.fenvirel.pelakyab.fragment.SabtKmFragment;
 import com.fenvirel.pelakyab.fragment.SettingFragment;
+import com.fenvirel.pelakyab.fragment.YadAvarFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -51,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
 
-import util.AnalyticsHelper;
 import util.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -220,12 +220,27 @@ public class MainPelakTest {
     }
 
     @Test
-    public void backOpensTheStoredScreenFromTheFragmentPackage() {
-        MainPelak activity = start("fa");
-        AnalyticsHelper.setLastFragment(activity, "AboutFragment");
+    public void backAfterTheWednesdayNotificationOpensTheBookOnceThenAsksAndExits() {
+        MainPelak activity = start("fa", new Intent(context, MainPelak.class).putExtra("ClassName", "SabtYadavarFragment")).get();
+        assertTrue(shown(activity) instanceof SabtKmFragment);
         activity.onBackPressed();
         idle();
-        assertTrue(shown(activity) instanceof AboutFragment);
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(shown(activity) instanceof YadAvarFragment);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.prompt_back), ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void theBooksButtonOpensTheRegisterScreenAndBackReturnsToTheBook() {
+        MainPelak activity = start("fa");
+        clickRow(activity, 2);
+        shown(activity).getView().findViewById(R.id.add_reminder).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof SabtKmFragment);
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof ReminderBookFragment);
     }
 }

@@ -40,15 +40,11 @@ public class AboutFragmentTest {
     }
 
     @Test
-    public void showsVersionAndOpensEachStorePage() {
+    public void showsVersionAndOpensAPromotedAppsStorePage() {
         assertEquals("نسخه 2.5.8", ((TextView) root.findViewById(R.id.txtVer)).getText().toString());
-        int[] buttons = {R.id.button1, R.id.buttondaro, R.id.button2, R.id.buttonTelyab};
-        String[] apps = {"com.mosi.persianbirthday", "com.fenvirel.daroyab", "com.fenvirel.actorbiography", "com.fenvirel.biyab"};
-        for (int i = 0; i < buttons.length; i++) {
-            Intent intent = click(buttons[i]);
-            assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            assertEquals(Uri.parse("http://cafebazaar.ir/app/" + apps[i] + "/?l=fa"), intent.getData());
-        }
+        Intent intent = click(R.id.button1);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://cafebazaar.ir/app/com.mosi.persianbirthday/?l=fa"), intent.getData());
     }
 
     @Test

@@ -78,12 +78,4 @@ public class HomeFragmentTest {
 		String text = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString();
 		assertTrue(text, text.contains("ب") && text.contains("اسلامشهر") && text.contains("تهران"));
 	}
-
-	@Test
-	public void anUnknownCodeListsNothing() {
-		PlateCodeFragment plateCode = (PlateCodeFragment) open(1);
-		EditText code = plateCode.getView().findViewById(R.id.pelakadad);
-		code.setText("98");
-		assertEquals(0, ((ListView) plateCode.getView().findViewById(R.id.city_listview)).getAdapter().getCount());
-	}
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 import model.ReminderItem;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 public class SabtKmFragmentTest {
     private MainPelak activity;
 
-    @After
-    public void closeDatabase() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
+    /** Drops the static Room instance that an earlier test's reminder job left on its own files. */
+    @Before
+    public void closeEarlierDatabase() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
     }
 
     /** The Wednesday notification's way in: MainPelak opens SabtKm, with the reminder book as its back target. */
@@ -82,9 +85,11 @@ public class SabtKmFragmentTest {
     }
 
     @Test
-    public void emptyTitleIsRefused() throws Exception {
-        openForm().findViewById(R.id.save_reminder).performClick();
-        assertEquals(activity.getString(R.string.reminder_title_empty), ShadowToast.getTextOfLatestToast());
+    public void aDateNotWrittenAsYearMonthDayIsRefused() throws Exception {
+        View form = openForm();
+        ((EditText) form.findViewById(R.id.yadavar_date)).setText("1406-1-11");
+        form.findViewById(R.id.save_reminder).performClick();
+        assertEquals(activity.getString(R.string.reminder_date_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(stored().isEmpty());
     }
 }
