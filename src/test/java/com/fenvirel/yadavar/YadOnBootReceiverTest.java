@@ -36,24 +36,33 @@ public class YadOnBootReceiverTest {
         return null;
     }
 
-    @Test
-    public void bootArmsEachAlarmAndTheReminderAlarmShowsItsRowOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DatabaseHelper db = new DatabaseHelper(app);
-        db.getWritableDatabase().execSQL("INSERT INTO YadavarServ (Id, Title, lastServiceKm, yadavarDate, active, random)"
+    /** Stores reminder 5 ("k5", due 1403/1/15), delivers the system's BOOT_COMPLETED and returns the alarms. */
+    public static ShadowAlarmManager boot(Application app) {
+        new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO YadavarServ (Id, Title, lastServiceKm, yadavarDate, active, random)"
                 + " VALUES (?,?,?,?,?,?)", new Object[]{5, "تعویض روغن", "12000", "1403/1/15", 1, "k5"});
-
         WorkManagerTestInitHelper.initializeTestWorkManager(app); // the start-up receivers schedule work
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        return shadowOf(app.getSystemService(AlarmManager.class));
+    }
+
+    /** The one-time alarm to that receiver, waited for: ServiceSyncTask arms it on its own thread. */
+    public static ScheduledAlarm reminderAlarm(ShadowAlarmManager alarms, Class<?> receiver) throws InterruptedException {
+        ScheduledAlarm reminder = null;
+        for (int i = 0; i < 100 && (reminder = alarm(alarms, receiver, 0)) == null; i++) {
+            Thread.sleep(50);
+        }
+        return reminder;
+    }
+
+    @Test
+    public void bootArmsEachAlarmAndTheReminderAlarmShowsItsRowOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = boot(app);
         assertNotNull(alarm(alarms, com.fenvirel.utils.OnAlarmReceiver.class, 3600000));
         assertNotNull(alarm(alarms, com.fenvirel.wake.OnAlarmReceiver.class, 30000));
         assertNotNull(alarm(alarms, YadOnAlarmReceiver.class, 300000));
-        ScheduledAlarm reminder = null;
-        for (int i = 0; i < 100 && (reminder = alarm(alarms, YadOnAlarmReceiver.class, 0)) == null; i++) {
-            Thread.sleep(50); // ServiceSyncTask runs on its own thread
-        }
+        ScheduledAlarm reminder = reminderAlarm(alarms, YadOnAlarmReceiver.class);
         assertNotNull(reminder);
 
         reminder.operation.send();
@@ -67,7 +76,7 @@ public class YadOnBootReceiverTest {
         Notification shown = shadowOf(nm).getNotification(5);
         assertEquals("تعویض روغن", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("زمان  تعویض روغن فرا رسیده", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(0, DatabaseUtils.longForQuery(db.getReadableDatabase(), "SELECT active FROM YadavarServ WHERE Id=5", null));
+        assertEquals(0, DatabaseUtils.longForQuery(new DatabaseHelper(app).getReadableDatabase(), "SELECT active FROM YadavarServ WHERE Id=5", null));
         nm.cancelAll();
         Robolectric.buildService(YadService.class, work).create().startCommand(0, 2);
         assertEquals(0, shadowOf(nm).size());
