@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -93,6 +94,7 @@ public final class StandInServers {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
             String key = host + ex.getRequestURI().getRawPath();
+            STATE.put("https:" + key, ex instanceof HttpsExchange);
             HttpHandler handler = ROUTES.get(key);
             // Folders ("host/path/") answer for every file below them.
             for (int i = key.lastIndexOf('/'); handler == null && i > 0; i = key.lastIndexOf('/', i - 1)) {
@@ -105,6 +107,11 @@ public final class StandInServers {
         } finally {
             ex.close();
         }
+    }
+
+    /** Whether the last request to that host and path ("host/path") came over https. */
+    public static boolean overHttps(String route) {
+        return Boolean.TRUE.equals(STATE.get("https:" + route));
     }
 
     /** The record stored under key, made by init on first use. */

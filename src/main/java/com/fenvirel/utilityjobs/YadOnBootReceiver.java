@@ -22,10 +22,15 @@ public class YadOnBootReceiver extends BroadcastReceiver {
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime(), 300000, pendingIntent);
 
+        final PendingResult pendingResult = goAsync();
         new Thread() {
             @Override
             public void run() {
-                new ServiceSyncTask(context, YadOnAlarmReceiver.class).sync();
+                try {
+                    new ServiceSyncTask(context, YadOnAlarmReceiver.class).sync();
+                } finally {
+                    pendingResult.finish();
+                }
             }
         }.start();
     }

@@ -62,7 +62,7 @@ public class YadService extends JobIntentService {
                 iii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), 66, iii, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), ID, iii, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher);
@@ -152,13 +152,13 @@ public class YadService extends JobIntentService {
                     editor.commit();
                     /*Notification*/
                     Intent iiii = new Intent(getApplicationContext(), MainPelak.class);
-                    // 23 is also this notification's id at cancel and notify below.
+                    // 23 is also this notification's id at cancel and notify below, and its request code.
                     iiii.putExtra("ID", 23);
                     iiii.putExtra("ClassName", "SabtYadavarFragment");
                     iiii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), 66, iiii, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), 23, iiii, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Bitmap icon = BitmapFactory.decodeResource(getResources(),
                             R.drawable.ic_launcher);
@@ -219,27 +219,16 @@ public class YadService extends JobIntentService {
 
 
     /**
-     * START_STICKY lets the system restart the service with a null intent, hence the null check.
-     * Only intents with both IDname and RANDOM show anything.
+     * Below API 26 enqueueWork starts the service: JobIntentService queues the intent for
+     * onHandleWork on its own thread and stops the service when the queue is empty.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        try {
-            if (intent != null)
-                if (intent.hasExtra("IDname") && intent.hasExtra("RANDOM")) {
-                    idName = intent.getStringExtra("IDname");
-                    randomKey = intent.getStringExtra("RANDOM");
-                    showNotifications();
-                }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-
-        }
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
-     * Same checks and handling as onStartCommand.
+     * Only intents with both IDname and RANDOM show anything.
      */
     @Override
     public void onHandleWork(Intent intent) {

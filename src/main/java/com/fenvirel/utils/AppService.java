@@ -73,9 +73,9 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 	JsonHttpClient fetchClient = new JsonHttpClient();
 	JsonHttpClient postClient = new JsonHttpClient();
 	JsonHttpClient spareClient = new JsonHttpClient();
-	private String fetchUrl="http://push.example/c2dm/ersalnote.php";
-	private String clickUrl="http://push.example/c2dm/notiClick.php";
-	private String showUrl="http://push.example/c2dm/notiShow.php";
+	private String fetchUrl="https://push.example/c2dm/ersalnote.php";
+	private String clickUrl="https://push.example/c2dm/notiClick.php";
+	private String showUrl="https://push.example/c2dm/notiShow.php";
 	String noteTitle="0",noteText="",noteIconUrl="",noteDownUrl="",noteId="",noteVersion="";
 	JSONArray notifications=null;
 
@@ -91,6 +91,8 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 			conn.connect();  
 			is = conn.getInputStream();  
 			bm = BitmapFactory.decodeStream(is);  
+			is.close();
+			conn.disconnect();
 		} catch (IOException e)
 		{  
 			e.printStackTrace();  
@@ -199,7 +201,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 			{
 				reportUrl=clickUrl+"?unused="+randomToken();
 			}
-			if(addshow==1)
+			else if(addshow==1)
 			{
 				reportUrl=showUrl+"?unused="+randomToken();
 			}
@@ -220,7 +222,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 							editor.putInt("addclick", 0);
 							editor.commit(); 
 						}
-						if(addshow==1)
+						else if(addshow==1)
 						{
 							editor.putInt("addshow", 0);
 							editor.commit();
@@ -343,7 +345,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setVibrate(pattern).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_launcher)
 											.setWhen(System.currentTimeMillis());
 											builder.setContentIntent(pi_id);
-											notiz= builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(matn.toString(),0))).build();
+											notiz= builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(matn.toString()))).build();
 										}
 
 										notiz.flags=Notification.FLAG_INSISTENT;

@@ -112,10 +112,9 @@ public class ReminderWork extends Worker implements LifecycleOwner {
             Intent i = new Intent(getApplicationContext(), MainPelak.class);
             i.putExtra("ID", select);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // Request code 66 and the MainPelak target are fixed, and PendingIntent matching
-            // ignores extras. With FLAG_UPDATE_CURRENT, each call overwrites the "ID" extra of the
-            // one shared PendingIntent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 66 , i, PendingIntent.FLAG_UPDATE_CURRENT);
+            // PendingIntent matching ignores extras, so the request code is the reminder's id: each
+            // reminder's notification keeps its own "ID" extra.
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), select , i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), 2131230914);
             long[] pattern = {0, 100, 1000, 300, 200, 100, 500, 200, 100};
@@ -176,6 +175,7 @@ public class ReminderWork extends Worker implements LifecycleOwner {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 ReminderTask task = new ReminderTask(ReminderWork.this, select, 1);
                 executor.execute(task);
+                executor.shutdown();
             } catch (Exception e){
 
                 e.printStackTrace();

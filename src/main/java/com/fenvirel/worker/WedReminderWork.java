@@ -65,9 +65,9 @@ public class WedReminderWork extends Worker {
             i.putExtra("ID", select);
             i.putExtra("ClassName", "SabtYadavarFragment");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // This uses the same request code and target as ReminderWork, so it shares that
-            // PendingIntent and overwrites its extras, adding "ClassName".
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 66 , i, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is this notification's id, as in ReminderWork, so a reminder's
+            // notification keeps its own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), select , i, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), 2131230914);

@@ -26,12 +26,18 @@ public class YadOnBootReceiver extends BroadcastReceiver {
 		alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime(), 300000, pendingIntent);
 		
-		// Sync runs on its own thread so onReceive returns without waiting for it.
+		// Sync runs on its own thread so onReceive returns without waiting for it; the broadcast
+		// stays pending (goAsync) until the sync ends, so the process is kept alive meanwhile.
+		final PendingResult pendingResult = goAsync();
 		new Thread() {
 		    @Override
 		    public final void run() {
-		        ServiceSyncTask serviceSyncTask = new ServiceSyncTask(YadOnBootReceiver.this.context);
-		        serviceSyncTask.sync();		 
+		        try {
+		            ServiceSyncTask serviceSyncTask = new ServiceSyncTask(YadOnBootReceiver.this.context);
+		            serviceSyncTask.sync();
+		        } finally {
+		            pendingResult.finish();
+		        }
 		    }
 		}.start();
 	

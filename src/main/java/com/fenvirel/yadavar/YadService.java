@@ -57,9 +57,9 @@ public class YadService extends WakefulIntentService {
 			intent.putExtra("ID", id);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
-			// Request code 66 is shared with the weekly reminder, so with FLAG_UPDATE_CURRENT
-			// whichever is built later sets the extras.
-			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 66, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The request code is the notification id, so with FLAG_UPDATE_CURRENT each
+			// notification keeps its own extras.
+			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
@@ -140,7 +140,7 @@ public class YadService extends WakefulIntentService {
 			intent.putExtra("ClassName", "SabtYadavarFragment");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
-			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 66, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
@@ -208,9 +208,12 @@ public class YadService extends WakefulIntentService {
 	}
 	@Override
 	public int onStartCommand(Intent paramIntent, int flags, int startId) {
-		idName = paramIntent.getStringExtra("IDname");
-		randomKey = paramIntent.getStringExtra("RANDOM");
-		notifyDueServices();
+		// A sticky service recreated by the system gets a null intent: nothing to check then.
+		if (paramIntent != null) {
+			idName = paramIntent.getStringExtra("IDname");
+			randomKey = paramIntent.getStringExtra("RANDOM");
+			notifyDueServices();
+		}
 		// Asks the system to recreate the service if it is killed.
 		return START_STICKY;
 	}

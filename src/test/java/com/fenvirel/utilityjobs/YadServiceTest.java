@@ -101,8 +101,11 @@ public class YadServiceTest {
         run(alarm(null, null));
         assertEquals(0, shadowOf(nm).size());
         setClock(Calendar.WEDNESDAY, 19);
-        run(alarm(null, null));
+        new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO YadavarServ (Id, Title, lastServiceKm, active, random)"
+                + " VALUES (7, 'Filter', '9000', 1, 'r7')");
+        run(alarm("Filter", "r7")); // a reminder and the weekly one in the same run: each opens its own
         assertNotNull(shadowOf(nm).getNotification(23));
+        assertNull(shadowOf(shadowOf(nm).getNotification(7).contentIntent).getSavedIntent().getStringExtra("ClassName"));
         nm.cancelAll();
         setClock(Calendar.WEDNESDAY, 20);
         TestListenableWorkerBuilder.from(app, WedReminderWork.class).build().doWork(); // the same "Wedn" flag

@@ -2,6 +2,7 @@ package com.fenvirel.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,6 +52,7 @@ public class AppServiceTest {
         assertEquals("پلاک یاب", note.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(note.extras.get(Notification.EXTRA_LARGE_ICON));
         assertEquals(1, NotesService.shows("31"));
+        assertTrue(StandInServers.overHttps("push.example/c2dm/notiShow.php")); // the report carries the device id
 
         note.contentIntent.send(); // the tap goes to NoteBroadcast
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,6 +61,7 @@ public class AppServiceTest {
         assertEquals("http://cafebazaar.ir/app/note31", opened.getDataString());
         runService();
         assertEquals(1, NotesService.clicks("31"));
+        assertTrue(StandInServers.overHttps("push.example/c2dm/notiClick.php"));
 
         nm.cancelAll();
         runService();

@@ -52,15 +52,21 @@ public class ReminderWorkTest {
         return TestWorkerBuilder.from(app, ReminderWork.class, background).build().startWork().get();
     }
 
-    @Test
-    public void postsTheReminderDueTodayOnceThenMarksItDone() throws Exception {
+    /** Today is 1403/1/1: reminder 1 is due today, reminder 2 on secondDate. */
+    private PelakDao storeTwoReminders(String secondDate) throws Exception {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(2024, Calendar.MARCH, 20, 9, 0);
         SystemClock.setCurrentTimeMillis(c.getTimeInMillis()); // 1403/1/1
         final PelakDao dao = AppDatabase.getInstance(app).getDao();
         inBackground(() -> dao.insertReminder("تعویض روغن", "12000", "17000", "3", "1403/1/1", "a"));
-        inBackground(() -> dao.insertReminder("لاستیک", "12000", "40000", "12", "1403/1/2", "b"));
+        inBackground(() -> dao.insertReminder("لاستیک", "12000", "40000", "12", secondDate, "b"));
+        return dao;
+    }
+
+    @Test
+    public void postsTheReminderDueTodayOnceThenMarksItDone() throws Exception {
+        final PelakDao dao = storeTwoReminders("1403/1/2");
 
         assertTrue(runWorker() instanceof ListenableWorker.Result.Success);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -77,5 +83,15 @@ public class ReminderWorkTest {
         manager.cancelAll();
         runWorker();
         assertEquals(0, nm.getAllNotifications().size());
+    }
+
+    @Test
+    public void eachReminderDueTodayOpensItsOwnReminder() throws Exception {
+        storeTwoReminders("1403/1/1");
+
+        runWorker();
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, shadowOf(nm.getNotification(1).contentIntent).getSavedIntent().getIntExtra("ID", 0));
+        assertEquals(2, shadowOf(nm.getNotification(2).contentIntent).getSavedIntent().getIntExtra("ID", 0));
     }
 }

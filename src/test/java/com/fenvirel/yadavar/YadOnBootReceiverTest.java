@@ -80,5 +80,6 @@ public class YadOnBootReceiverTest {
         nm.cancelAll();
         Robolectric.buildService(YadService.class, work).create().startCommand(0, 2);
         assertEquals(0, shadowOf(nm).size());
+        Robolectric.buildService(YadService.class).create().get().onStartCommand(null, 0, 3); // restarted as sticky
     }
 }
