@@ -25,7 +25,9 @@ final class DisplayRunnable implements Runnable
 			// Network connected
 			if (!NetworkUtil.isNetworkAvailable(manager.activity) || manager.adList.isEmpty())
 			{
-			   
+				// offline: tried again after the current ad's time, so the rotation goes on
+				if (!manager.adList.isEmpty())
+					manager.delayHandler.postDelayed(this, Long.valueOf(((AdInfo)manager.adList.get(manager.adIndex)).time));
 			}
 			else
 			{

@@ -62,12 +62,15 @@ public final class JsonFetcher
         } catch (UnsupportedEncodingException e) 
         {
             e.printStackTrace();
+            return null;
         } catch (ClientProtocolException e) 
         {
             e.printStackTrace();
+            return null;
         } catch (IOException e) 
         {
             e.printStackTrace();
+            return null;
         }
  
         try 
@@ -81,12 +84,14 @@ public final class JsonFetcher
                 sb.append(line + "\n");
             }
             
-            responseStream.close();
-            
             lastBody = sb.toString();
         } catch (Exception e) 
         {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+            return null;
+        } finally
+        {
+            try { responseStream.close(); } catch (Exception e) { }
         }
  
         // try parse the string to a JSON object
@@ -96,6 +101,7 @@ public final class JsonFetcher
         } catch (JSONException e) 
         {
             Log.e("JSON Parser", "Error parsing data " + e.toString());
+            return null;
         }
         return lastJson;
     }
