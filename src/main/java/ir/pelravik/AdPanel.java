@@ -353,7 +353,7 @@ public final class AdPanel {
 				ad.status = 1;
 			} else {
 				// package lists are separated by '@'
-				String result = panel.validatePackages(ad.requiredPackages.split("@"), ad.blockedPackages.split("@"));
+				String result = panel.validatePackages(ad.requiredPackages == null ? new String[]{""} : ad.requiredPackages.split("@"), ad.blockedPackages == null ? new String[]{""} : ad.blockedPackages.split("@"));
 				if (result.equals("0")) {
 					ad.status = 1;
 				} else if (result.startsWith("-2")) {

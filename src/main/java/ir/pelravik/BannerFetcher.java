@@ -11,7 +11,7 @@ final class BannerFetcher implements Runnable {
     public final void run() {
         try {
             JSONObject response;
-            response=adView.module.a("http://adserver.example/api/v2/banner_receive.php").a(adView.fill.buildParams()).b(adView.context.getCacheDir().getAbsolutePath()).c("").b().c().a().e().d();
+            response=adView.module.a("https://adserver.example/api/v2/banner_receive.php").a(adView.fill.buildParams()).b(adView.context.getCacheDir().getAbsolutePath()).c("").b().c().a().e().d();
             int report=response.getInt("r");
             if(report==1){
                 adView.report=true;

@@ -15,15 +15,15 @@ final class ClickTask implements Runnable {
 	public final void run() {
 		try {
 			if (this.owner.owner.selected == null) {
-				// With no selected ad, or on any error, AdFailed is called on this background
-				// thread.
-				this.owner.owner.callback.AdFailed();
+				// With no selected ad, or on any error, AdFailed is posted to the handler like the
+				// click result.
+				this.owner.owner.handler.post(new Runnable() { public final void run() { owner.owner.callback.AdFailed(); } });
 			} else {
-				AdClickTask clickTask = new AdClickTask(this, this.owner.owner.httpClient.url("http://adserver.example/api/v2/click.php").params(RequestParams2.clickParams(this.owner.owner.requestBuilder, this.owner.owner.selected)).post().execute().response().jsonArray());
+				AdClickTask clickTask = new AdClickTask(this, this.owner.owner.httpClient.url("http://adserver.example/api/v2/click.php").params(this.owner.owner.requestBuilder.adParams(this.owner.owner.selected)).post().execute().response().jsonArray());
 				this.owner.owner.handler.post(clickTask);
 			}
 		} catch (Exception ex) {
-			this.owner.owner.callback.AdFailed();
+			this.owner.owner.handler.post(new Runnable() { public final void run() { owner.owner.callback.AdFailed(); } });
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class InstallCallbackTask implements Runnable {
 	public final void run() {
 		try {
 			JSONArray array = new JSONArray(installList);
-			owner.httpClient.url("http://adserver.example/api/v2/installs_callback.php").params(RequestParams2.installParams(owner.requestBuilder, array.toString())).cacheDir(owner.context.getCacheDir().getAbsolutePath()).cacheName("").useCache().post().execute().response().text();
+			owner.httpClient.url("http://adserver.example/api/v2/installs_callback.php").params(owner.requestBuilder.appsParams(array.toString())).cacheDir(owner.context.getCacheDir().getAbsolutePath()).cacheName("").useCache().post().execute().response().text();
 		} catch (Exception e) {
 	    }
 	}

@@ -27,7 +27,7 @@ final class ReceiverInstallTask implements Runnable {
 		try {
 			JSONArray array = new JSONArray(installList);
 			// This runs on its own thread because the HTTP call blocks.
-			this.receiver.owner.httpClient.url("http://adserver.example/api/v2/installs_callback.php").params(RequestParams2.installParams(this.receiver.owner.requestBuilder, array.toString())).cacheDir(appContext.getCacheDir().getAbsolutePath()).cacheName("").useCache().post().execute().response().text();
+			this.receiver.owner.httpClient.url("http://adserver.example/api/v2/installs_callback.php").params(this.receiver.owner.requestBuilder.appsParams(array.toString())).cacheDir(appContext.getCacheDir().getAbsolutePath()).cacheName("").useCache().post().execute().response().text();
 		} catch (Exception e) {
 		}
 	}
