@@ -72,6 +72,12 @@ public class CYActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fa == this) fa = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         cd connectivity = new cd(this.getApplicationContext());

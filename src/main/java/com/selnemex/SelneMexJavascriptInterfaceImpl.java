@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import java.io.FileNotFoundException;
 import java.net.HttpURLConnection;
@@ -22,6 +23,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void closeFullAd() {
         try {
             CYActivity.getInstance().finish();
@@ -32,6 +34,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void hide() {
         try {
             view.setVisible(false);
@@ -42,6 +45,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void hit(String content, String adId) {
         try {
             kData.addData(mContext);
@@ -49,6 +53,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
              HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.connect();
             con.getContent();
+            con.disconnect();
         } catch (FileNotFoundException ignore) {
             Log.w("selnemex", "unable to hit server");
 
@@ -58,17 +63,20 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void onClicked() {
         kData.adOnClick();
     }
 
     @Override
+    @JavascriptInterface
     public void openIntent(String content) {
 
         openIntentWithin(content, null);
     }
 
     @Override
+    @JavascriptInterface
     public void openIntentWithin(String content, String packageNames) {
         try {
             if (mStrJobs.invalid(content)) {
@@ -91,6 +99,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void refresh() {
         try {
             view.refresh();
@@ -100,6 +109,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void refreshIfActive() {
         try {
             view.refreshIfActive();
@@ -110,6 +120,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void setImpId(final String adid) {
         try {
             view.setImpId(adid);
@@ -119,6 +130,7 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void show() {
         try {
             view.setVisible(true);
@@ -128,11 +140,13 @@ public class SelneMexJavascriptInterfaceImpl implements SelneMexJavascriptInterf
     }
 
     @Override
+    @JavascriptInterface
     public void tommy(String content) {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(content).openConnection();
             con.connect();
             con.getContent();
+            con.disconnect();
         } catch (FileNotFoundException ignore) {
             Log.w("selnemex", "unable to hit server");
 
