@@ -17,7 +17,7 @@ import org.json.JSONArray;
 public final class AdManager
 {
 	String adDataUrl = "http://ads.example/Ads/gettablighdata.php";
-	String clickReportUrl = "http://ads.example/Ads/addclick.php";
+	String clickReportUrl = "https://ads.example/Ads/addclick.php";
 	
 	JsonFetcher jsonFetcher = new JsonFetcher();
 	JSONArray adsArray = null;

@@ -69,6 +69,7 @@ public class AdManagerTest {
 		String name = page.replaceAll("(?s).*images/(\\w+)Mot.*", "$1");
 		assertEquals("http://cafebazaar.ir/app/com.fenvirel." + name + "/?l=fa", opened.getDataString());
 		await(() -> AdsService.clickCount("123456") == clicks + 1);
+		assertTrue(StandInServers.overHttps("ads.example/Ads/addclick.php")); // the report carries the device id
 	}
 
 	@Test
