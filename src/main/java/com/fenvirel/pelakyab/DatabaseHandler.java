@@ -24,8 +24,8 @@ import java.util.Set;
 public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/**
-	 * Raising this number makes onUpgrade overwrite the device file with the asset copy, which
-	 * drops anything written to it since.
+	 * Raising this number makes the constructor overwrite the device file with the asset copy
+	 * (onUpgrade marks the file as older), which drops anything written to it since.
 	 */
 	private static final int DATABASE_VERSION = 9;
 	private static final String DATABASE_NAME = "pelakYab";
@@ -39,6 +39,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public static final String DATABASE_PATH = "/data/data/com.fenvirel.pelakyab/databases/";
 	private final Context dbContext;
 	private SQLiteDatabase dataBase;
+	/** Set by onUpgrade: the file is older than DATABASE_VERSION, so the constructor copies the asset again. */
+	private boolean upgrade;
 
 	public DatabaseHandler(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -48,13 +50,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			openDataBase();
 
 		} else {
-			// Creates the databases directory and an empty file so copyDataBase has a target path.
-			// The asset bytes then replace its contents.
+			// Creates the databases directory and an empty file (or opens the older one) so
+			// copyDataBase has a target path. Once it is closed, the asset bytes replace its contents.
 			this.getReadableDatabase();
+			this.close();
 
 			try {
 				this.copyDataBase();
-				this.close();
 			} catch (IOException e) {
 
 				// A failed copy is raised as an Error from the constructor, not as a checked
@@ -70,10 +72,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Open your local db as the input stream
 		InputStream myInput = dbContext.getAssets().open("plkDB");
 
-		// Path to the just created empty db
+		// Path to the just created empty db, or the older one
 		String outFileName = dbContext.getDatabasePath(DATABASE_NAME).getPath();
 
-		// Open the empty db as the output stream
+		// Open the db file as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
 
 		// transfer bytes from the inputfile to the outputfile
@@ -116,7 +118,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	private boolean checkDataBase() {
 
-		return dbContext.getDatabasePath(DATABASE_NAME).exists();
+		// Opening an existing file runs onUpgrade when its version is older than DATABASE_VERSION.
+		if (dbContext.getDatabasePath(DATABASE_NAME).exists()) this.getReadableDatabase();
+		return dbContext.getDatabasePath(DATABASE_NAME).exists() && !upgrade;
 
 	}
 
@@ -128,16 +132,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		// The old file is removed before the asset copy is written to the same path.
-		if (newVersion > oldVersion) {
-			try {
-				this.deleteDb();
-				this.copyDataBase();
-			} catch (IOException e) {
-
-				throw new Error("Error copying database");
-			}
-		}
+		// The file is open here, so nothing is copied over it: the constructor copies the asset
+		// once it has closed the file.
+		upgrade = newVersion > oldVersion;
 	}
 
 	/**

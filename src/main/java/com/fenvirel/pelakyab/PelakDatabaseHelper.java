@@ -20,6 +20,8 @@ public final class PelakDatabaseHelper extends
 	
 	private SQLiteDatabase database;
 	
+	/** Set by onUpgrade: the file is older than this helper, so the constructor copies the asset again. */
+	private boolean upgrade;
 	
 	private final Context context;
 	
@@ -39,8 +41,8 @@ public final class PelakDatabaseHelper extends
 			
 			try {
 				getWritableDatabase();
-				copyDatabaseFromAssets();
 				close();
+				copyDatabaseFromAssets();
 			} catch (IOException e) {
 				throw new Error("Error copying database");
 			}
@@ -51,7 +53,9 @@ public final class PelakDatabaseHelper extends
 	
 	private boolean CheckDataBase() {
 		File dbFile = this.context.getDatabasePath("pelakYab9");
-		return dbFile.exists();
+		// Opening an existing file runs onUpgrade when its version is older than this helper's.
+		if (dbFile.exists()) getWritableDatabase();
+		return dbFile.exists() && !upgrade;
 	}
 	
 	@Override
@@ -61,22 +65,15 @@ public final class PelakDatabaseHelper extends
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (newVersion > oldVersion) {
-			try {
-				File toDelete = context.getDatabasePath(
-				"pelakYab9");
-				toDelete.delete();
-				copyDatabaseFromAssets();
-				} catch (IOException e) {
-				throw new Error("Error copying database");
-			}
-		}
+		// The file is open here, so nothing is copied over it: the constructor copies the asset
+		// once it has closed the file.
+		upgrade = newVersion > oldVersion;
 	}
 	
 	private void copyDatabaseFromAssets() throws IOException {
 		InputStream myinput = context.getAssets().open("plkDB");
 		
-		// Path to the just created empty db
+		// Path to the just created empty db, or the older one
 		OutputStream myoutput = new FileOutputStream
 		(context.getDatabasePath("pelakYab9"));
 		

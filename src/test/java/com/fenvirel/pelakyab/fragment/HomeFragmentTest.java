@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,9 +26,15 @@ import com.fenvirel.pelakyab.activity.MainPelak;
 
 import com.fenvirel.pelakyab.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +85,24 @@ public class HomeFragmentTest {
 		assertEquals(1, rows.getAdapter().getCount());
 		String text = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString();
 		assertTrue(text, text.contains("ب") && text.contains("اسلامشهر") && text.contains("تهران"));
+	}
+
+	@Test
+	public void aRaisedVersionReplacesTheDatabaseOfTheEarlierVersion() throws IOException {
+		Context app = RuntimeEnvironment.getApplication();
+		File file = app.getDatabasePath("pelakYab9");
+		file.getParentFile().mkdirs();
+		try (InputStream asset = app.getAssets().open("plkDB")) {
+			Files.copy(asset, file.toPath());
+		}
+		SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		old.execSQL("DELETE FROM pelak WHERE Ostan <> 'تهران'"); // the earlier version's data
+		old.setVersion(19);
+		old.close();
+
+		MainPelak activity = MainPelakHost.start(); // the start shows Home
+		shadowOf(Looper.getMainLooper()).idle();
+		ExpandableListView provinces = activity.findViewById(R.id.city_list);
+		assertEquals(6, provinces.getExpandableListAdapter().getGroupCount());
 	}
 }
