@@ -55,8 +55,8 @@ public final class CrashReporter
         
         // create the log file to write the stack trace into. 
         String filename = datePrefix + "." + host.getDeviceName() + "." + appVersion + ".stacktrace";
-        File file = new File(saveDir);
-        if (!file.exists()) 
+        File file = saveDir == null ? null : new File(saveDir);
+        if (file != null && !file.exists()) 
         {
             file.mkdir();
         }
@@ -64,12 +64,10 @@ public final class CrashReporter
         // if the save directory exists, write the log into a file in that directory. 
         if ((saveDir != null) && file.exists())
         {
-            try
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(saveDir + "/" + filename)))
             {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(saveDir + "/" + filename));
                 writer.write(stacktrace);
                 writer.flush();
-                writer.close();
             }
             catch(Exception ex)
             {
@@ -94,14 +92,26 @@ public final class CrashReporter
             nameValuePair = new BasicNameValuePair("version", version);
             nvps.add(nameValuePair);
             
+            // Sent from a thread of its own: on the main thread the call throws, and the default
+            // handler below would never run.
+            Thread upload = new Thread(() -> {
+                try 
+                {
+                    httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+                    defaultHttpClient.execute(httppost);
+                } catch (IOException e) 
+                {
+                    e.printStackTrace();
+                }
+            });
+            upload.start();
             try 
             {
-    			httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-    			defaultHttpClient.execute(httppost);
-    		} catch (IOException e) 
-    		{
-    			e.printStackTrace();
-    		}
+                upload.join();
+            } catch (InterruptedException e) 
+            {
+                e.printStackTrace();
+            }
         }
         
         defaultHandler.uncaughtException(thread, throwable);

@@ -42,4 +42,15 @@ public class CrashReporterTest {
         assertEquals(saved[0], reports.get(reports.size() - 1).get("filename"));
         assertTrue(reports.get(reports.size() - 1).get("stacktrace").contains("boom"));
     }
+
+    @Test
+    public void crashWithoutASaveDirectoryIsHandedOn() {
+        AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.set(throwable));
+        RuntimeException crash = new IllegalStateException("boom");
+
+        new CrashReporter(MainPelakHost.start(), null, null).uncaughtException(Thread.currentThread(), crash);
+
+        assertSame(crash, handedOn.get());
+    }
 }
