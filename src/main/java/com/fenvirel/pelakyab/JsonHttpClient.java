@@ -28,12 +28,12 @@ import org.json.JSONObject;
 public final class JsonHttpClient
 {
 
-    static InputStream responseStream = null;
-    static JSONObject parsedJson = null;
-    static String responseText = "";
-
     public static JSONObject request(String url, String method, List params)
     {
+        // Each call has its own: a failed call returns null, not the last call's JSON.
+        InputStream responseStream = null;
+        JSONObject parsedJson = null;
+        String responseText = "";
     	try
         {
         if(method == "POST")

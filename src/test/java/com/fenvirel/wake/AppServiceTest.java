@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.StandInServers;
+import server.UpdateService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceTest {
@@ -55,5 +56,21 @@ public class AppServiceTest {
         alarm(); // the same day: the notice stays, nothing new is posted
         assertEquals(1, notnew.getInt("newver", 0));
         assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void aCheckTheServerFailsStoresNoRelease() {
+        StandInServers.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        UpdateService.setLatest("2.7.1", "یادآور بهتر", "http://cafebazaar.ir/app/com.fenvirel.pelakyab/?l=fa", "");
+        SharedPreferences notnew = app.getSharedPreferences(app.getPackageName() + "notnew", 0);
+        AppService service = Robolectric.buildService(AppService.class).create().get();
+        new CheckVersionTask(service).execute();
+        assertEquals(1, notnew.getInt("newver", 0));
+        notnew.edit().putInt("newver", 0).commit();
+
+        service.checkVersionUrl = "http://updates.example/app/missing.php"; // the server answers 404
+        new CheckVersionTask(service).execute();
+        assertEquals(0, notnew.getInt("newver", 0));
     }
 }
