@@ -32,8 +32,9 @@ public final class FetchPageTask extends AsyncTask<String, Integer, String> {
                 	nextLine= nextLine.replaceAll("theme.css", "");
                 	nextLine= nextLine.replaceAll("align=\"center\"", "align=\"right\"");
                 	nextLine= nextLine.replaceAll("<tbody>", "<tbody style=\"direction: ltr;\">");
-                    returnStr.append(nextLine);
+                    returnStr.append(nextLine).append('\n');
                 }
+                in2.close();
                 Runnable loadPage= new LoadPageDataRunnable(this,returnStr)			; 
                 activity.siteWebView.postDelayed(loadPage, 100 );
             } catch (Exception e) {

@@ -46,10 +46,8 @@ public class EstelamScreensTest {
         return null;
     }
 
-    @Test
-    public void nomreLoadsTheFetchedPageWithoutItsStylesheets() throws Exception {
-        EstelamNomreFragment nomre = open(new EstelamNomreFragment());
-        nomre.requireView().findViewById(R.id.showsitebtn).performClick();
+    /** Waits for the fetched page to reach the screen's WebView. */
+    private static ShadowWebView.LoadDataWithBaseURL loaded(EstelamNomreFragment nomre) throws InterruptedException {
         ShadowWebView.LoadDataWithBaseURL page = null;
         for (int i = 0; i < 100 && page == null; i++) {
             Thread.sleep(50);
@@ -57,10 +55,27 @@ public class EstelamScreensTest {
             page = shadowOf(nomre.siteWebView).getLastLoadDataWithBaseURL();
         }
         assertNotNull(page);
+        return page;
+    }
+
+    @Test
+    public void nomreLoadsTheFetchedPageWithoutItsStylesheets() throws Exception {
+        EstelamNomreFragment nomre = open(new EstelamNomreFragment());
+        nomre.requireView().findViewById(R.id.showsitebtn).performClick();
+        ShadowWebView.LoadDataWithBaseURL page = loaded(nomre);
         assertEquals("http://estelam.rahvar120.ir/?siteid=1&pageid=395", page.baseUrl);
         assertTrue(page.data.contains("استعلام نمره منفی گواهینامه"));
         assertFalse(page.data.contains("bootstrap-rtl.css"));
         assertTrue(page.data.contains("<tbody style=\"direction: ltr;\">"));
+    }
+
+    @Test
+    public void nomreKeepsTheLineBreaksOfThePage() throws Exception {
+        String url = "http://estelam.rahvar120.ir/?siteid=1&pageid=396";
+        server.PageService.setPage(url, "<html><body><script>// the form\nshow();</script></body></html>");
+        EstelamNomreFragment nomre = open(new EstelamNomreFragment());
+        new FetchPageTask(nomre).execute(url);
+        assertTrue(loaded(nomre).data.contains("// the form\nshow();"));
     }
 
     @Test
