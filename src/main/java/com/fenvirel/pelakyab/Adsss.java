@@ -76,11 +76,10 @@ public class Adsss extends Activity {
 				ads.add(routreInfo);
 			}
 		}
-		// With every listed app installed there is nothing to show, so the activity closes and
-		// this process is ended.
+		// With every listed app installed there is nothing to show, so the activity closes.
 		if (ads.isEmpty()) {
 			finish();
-			android.os.Process.killProcess(processId);
+			return;
 		}
 
 		adScroll = (ScrollView) findViewById(R.id.scrads);

@@ -1,6 +1,7 @@
 package com.fenvirel.pelakyab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -43,19 +46,31 @@ public class OlderScreensTest {
                 shadowOf(table(new ViolationFragment())).getLastLoadedUrl());
     }
 
-    @Test
-    public void adsssOffersAnAppThatIsNotInstalled() {
-        for (String name : new String[] {"com.fenvirel.biyab", "com.fenvirel.daroyab"}) {
+    private static void install(String... names) {
+        for (String name : names) {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
+    }
+
+    @Test
+    public void adsssOffersAnAppThatIsNotInstalled() {
+        install("com.fenvirel.biyab", "com.fenvirel.daroyab");
         com.fenvirel.pelakyab.activity.Adsss ads = Robolectric.buildActivity(com.fenvirel.pelakyab.activity.Adsss.class).setup().get();
         assertEquals("http://cafebazaar.ir/app/com.exampledev.persianbirthday/?l=fa", ads.adUrl);
         ads.downloadButton.performClick();
         assertEquals(Uri.parse(ads.adUrl), shadowOf(ads).getNextStartedActivity().getData());
         Adsss older = Robolectric.buildActivity(Adsss.class).setup().get();
         assertEquals("http://cafebazaar.ir/app/com.mosi.persianbirthday/?l=fa", older.adUrl);
+    }
+
+    @Test
+    public void adsssWithEveryAppInstalledLeavesOnlyItsOwnScreen() {
+        install("com.fenvirel.biyab", "com.fenvirel.daroyab", "com.exampledev.persianbirthday", "com.mosi.persianbirthday");
+        assertTrue(Robolectric.buildActivity(com.fenvirel.pelakyab.activity.Adsss.class).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(Adsss.class).create().get().isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -71,12 +71,12 @@ public class Adsss extends Activity {
             }
         }
 
-        // finish() does not end onCreate, so ads.get below would throw on an empty list. Killing
-        // the process stops it here.
+        // finish() does not end onCreate, so ads.get below would throw on an empty list. Returning
+        // stops it here, and only this screen closes.
         if (ads.isEmpty())
         {
             finish();
-            Process.killProcess(pid);
+            return;
         }
 
         scrollView = (ScrollView) findViewById(R.id.scrads);
