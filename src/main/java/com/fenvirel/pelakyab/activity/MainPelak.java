@@ -483,7 +483,7 @@ public class MainPelak extends HeaderFooter {
         // Any result other than RESULT_OK re-runs the network and update check.
         if (requestCode == SETTINGS_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                throw new NullPointerException();
+                return;
             }
             checkNetworkAndUpdate();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -193,6 +194,13 @@ public class MainPelakTest {
         activity.findViewById(R.id.btnSetting).performClick();
         idle();
         assertTrue(shown(activity) instanceof SettingFragment);
+    }
+
+    @Test
+    public void settingsReturningOkKeepsTheScreen() {
+        MainPelak activity = start("fa");
+        activity.onActivityResult(18596, Activity.RESULT_OK, null); // the settings request code
+        assertTrue(shown(activity) instanceof HomeFragment);
     }
 
     @Test
