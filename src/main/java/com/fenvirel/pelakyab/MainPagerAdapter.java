@@ -72,7 +72,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		 // Creating JSON Parser object
 	    JsonHttpClient jsonParser = new JsonHttpClient();
 	    // server endpoints for device registration and version check
-	    private String url_addimei = "http://pelak-server.example/PelakYab/addimei.php";
+	    private String url_addimei = "https://pelak-server.example/PelakYab/addimei.php";
 	    private String url_version = "http://pelak-server.example/PelakYab/checkVer.php";
 	    public String fonts = "BMitraBd.ttf";
 	    public String fonts1 = "Far_Badr.ttf";

@@ -78,7 +78,7 @@ final class VersionCheckTask extends AsyncTask
     String information = "";
     String currentVersion;
     String downloadUrl="";
-    private String checkUrl = "http://app-server.example/PelakYab/checkVer.php";
+    private String checkUrl = "https://app-server.example/PelakYab/checkVer.php";
     JsonHttpClient jsonClient = new JsonHttpClient();
     JSONArray pelakArray = null;
     boolean dialogShown = false;
