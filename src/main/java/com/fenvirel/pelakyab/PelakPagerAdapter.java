@@ -141,6 +141,7 @@ final void refreshAdSettings() {
         {
             if (adorad == 3) {
             	Adad.setDisabled(true);
+            	Dgad.setDisabled(false);
                 
             } else {
             	Adad.setDisabled(true);

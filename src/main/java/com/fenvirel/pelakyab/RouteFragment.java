@@ -172,6 +172,7 @@ public final class RouteFragment extends Fragment {
 				} else
 			if (adOrAd == 3) {
 				Adad.setDisabled(true);
+				Dgad.setDisabled(false);
 				} else {
 				Adad.setDisabled(true);
 				Dgad.setDisabled(true);
