@@ -94,14 +94,16 @@ public final class CrashReporter
             
             // Sent from a thread of its own: on the main thread the call throws, and the default
             // handler below would never run.
-            Thread upload = new Thread(() -> {
-                try 
-                {
-                    httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-                    defaultHttpClient.execute(httppost);
-                } catch (IOException e) 
-                {
-                    e.printStackTrace();
+            Thread upload = new Thread(new Runnable() {
+                public void run() {
+                    try 
+                    {
+                        httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+                        defaultHttpClient.execute(httppost);
+                    } catch (IOException e) 
+                    {
+                        e.printStackTrace();
+                    }
                 }
             });
             upload.start();
