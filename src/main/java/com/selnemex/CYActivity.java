@@ -61,7 +61,7 @@ public class CYActivity extends Activity {
             }
             setContentView(layout);
 
-            layout.setOnTouchListener(new c(this));
+            layout.setOnTouchListener(new CloseTouchListener(this));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             getWindow().getAttributes().dimAmount = 0.3F;
@@ -80,7 +80,7 @@ public class CYActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        cd connectivity = new cd(this.getApplicationContext());
+        ConnectivityChecker connectivity = new ConnectivityChecker(this.getApplicationContext());
         if (!connectivity.hasInternetAccess()) {
             Log.w("selnemex", "close onResume");
             this.finish();

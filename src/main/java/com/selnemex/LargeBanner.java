@@ -15,7 +15,7 @@ public class LargeBanner extends WebView implements ClickYabviewInterface, NoPro
     private String adid;
     private String token;
     private cyd kData = new cyd();
-    private cd connectivity;
+    private ConnectivityChecker connectivity;
     private Handler mhandler;
     private String adsMedia = "LargeBanner";
 
@@ -60,7 +60,7 @@ public class LargeBanner extends WebView implements ClickYabviewInterface, NoPro
             this.addJavascriptInterface(new SelneMexJavascriptInterfaceImpl(this, context), "selnemex");
             Context vContext = this.getContext();
             this.setWebViewClient(new SelneMexWebViewClientLarge(this));
-            connectivity = new cd(vContext);
+            connectivity = new ConnectivityChecker(vContext);
 
             this.active = attrs.getAttributeBooleanValue(null, "active", true);
 

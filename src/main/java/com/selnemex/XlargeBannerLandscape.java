@@ -15,7 +15,7 @@ public class XlargeBannerLandscape extends WebView implements ClickYabviewInterf
     private String adid;
     private String token;
     private cyd kData = new cyd();
-    private cd connectivity;
+    private ConnectivityChecker connectivity;
     private Handler mhandler;
     private String adsMedia = "XlargeBannerLandscape";
 
@@ -60,7 +60,7 @@ public class XlargeBannerLandscape extends WebView implements ClickYabviewInterf
             this.addJavascriptInterface(new SelneMexJavascriptInterfaceImpl(this, context), "selnemex");
             Context vContext = this.getContext();
             this.setWebViewClient(new SelneMexWebViewClientXLL(this));
-            connectivity = new cd(vContext);
+            connectivity = new ConnectivityChecker(vContext);
 
             this.active = attrs.getAttributeBooleanValue(null, "active", true);
 

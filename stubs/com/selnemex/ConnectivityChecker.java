@@ -7,10 +7,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class cd {
+public class ConnectivityChecker {
     private final Context context;
 
-    public cd(Context context) {
+    public ConnectivityChecker(Context context) {
         this.context = context;
     }
 

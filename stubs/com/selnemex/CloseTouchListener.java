@@ -7,10 +7,10 @@ package com.selnemex;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class c implements View.OnTouchListener {
+public class CloseTouchListener implements View.OnTouchListener {
     private final CYActivity activity;
 
-    public c(CYActivity activity) {
+    public CloseTouchListener(CYActivity activity) {
         this.activity = activity;
     }
 
