@@ -62,7 +62,7 @@ public final class AdPanel {
 	Dialog dialog;
 	boolean reportInstalls;
 	boolean finished;
-	String pendingAd = null, pendingKey = null, pendingUrl = null;
+	String operator = null, macAddress = null, loginFlag = null;
 	int placement = 0;
 	boolean fullScreen;
 	BroadcastReceiver installReceiver = new InstallReceiver2(this);

@@ -22,24 +22,24 @@ final class RequestParams2 {
         params.add(new BasicNameValuePair("token", DeviceUtils.encode(DeviceUtils.sign(owner.context.getPackageName()))));
         params.add(new BasicNameValuePair("package", owner.context.getPackageName()));
 
-        if(owner.pendingAd == null) {
-            owner.pendingAd = DeviceUtils.getOperator(owner.telephony);
+        if(owner.operator == null) {
+            owner.operator = DeviceUtils.getOperator(owner.telephony);
         }
-        params.add(new BasicNameValuePair("operator", owner.pendingAd));
+        params.add(new BasicNameValuePair("operator", owner.operator));
         params.add(new BasicNameValuePair("build", Build.BRAND));
         params.add(new BasicNameValuePair("sdk", Build.VERSION.SDK_INT + ""));
 
         String isTablet = DeviceUtils.isTablet(owner.context) ? "0" : "1";
         params.add(new BasicNameValuePair("tablet", isTablet));
-        if(owner.pendingKey == null) {
-            owner.pendingKey = DeviceUtils.getMacAddress(owner.context);
+        if(owner.macAddress == null) {
+            owner.macAddress = DeviceUtils.getMacAddress(owner.context);
         }
-        params.add(new BasicNameValuePair("mac", owner.pendingKey));
+        params.add(new BasicNameValuePair("mac", owner.macAddress));
 
-        if(owner.pendingUrl == null) {
-            owner.pendingUrl = DeviceUtils.getLoginFlag(owner.context);
+        if(owner.loginFlag == null) {
+            owner.loginFlag = DeviceUtils.getLoginFlag(owner.context);
         }
-        if(owner.pendingUrl.equals("1")) {
+        if(owner.loginFlag.equals("1")) {
             params.add(new BasicNameValuePair("login", "1"));
         }
 
@@ -63,10 +63,10 @@ final class RequestParams2 {
         params.add(new BasicNameValuePair("token", DeviceUtils.encode(DeviceUtils.sign(owner.context.getPackageName()))));
         params.add(new BasicNameValuePair("package", owner.context.getPackageName()));
 
-        if(owner.pendingAd == null) {
-            owner.pendingAd = DeviceUtils.getOperator(owner.telephony);
+        if(owner.operator == null) {
+            owner.operator = DeviceUtils.getOperator(owner.telephony);
         }
-        params.add(new BasicNameValuePair("operator", owner.pendingAd));
+        params.add(new BasicNameValuePair("operator", owner.operator));
         params.add(new BasicNameValuePair("build", Build.BRAND));
         params.add(new BasicNameValuePair("sdk", Build.VERSION.SDK_INT + ""));
 
@@ -76,10 +76,10 @@ final class RequestParams2 {
         params.add(new BasicNameValuePair("ad", item.adId));
         params.add(new BasicNameValuePair("key", item.key));
 
-        if(owner.pendingKey == null) {
-            owner.pendingKey = DeviceUtils.getMacAddress(owner.context);
+        if(owner.macAddress == null) {
+            owner.macAddress = DeviceUtils.getMacAddress(owner.context);
         }
-        params.add(new BasicNameValuePair("mac", owner.pendingKey));
+        params.add(new BasicNameValuePair("mac", owner.macAddress));
 
         params.add(new BasicNameValuePair("type", "5"));
 
@@ -98,10 +98,10 @@ final class RequestParams2 {
             } catch (Exception e) { }
         }
 
-        if(owner.pendingUrl == null) {
-            owner.pendingUrl = DeviceUtils.getLoginFlag(owner.context);
+        if(owner.loginFlag == null) {
+            owner.loginFlag = DeviceUtils.getLoginFlag(owner.context);
         }
-        if(owner.pendingUrl.equals("1")) {
+        if(owner.loginFlag.equals("1")) {
             params.add(new BasicNameValuePair("login", "1"));
         }
 
@@ -120,19 +120,19 @@ final class RequestParams2 {
         params.add(new BasicNameValuePair("token", DeviceUtils.encode(DeviceUtils.sign(owner.context.getPackageName()))));
         params.add(new BasicNameValuePair("package", owner.context.getPackageName()));
 
-        if(owner.pendingAd == null) {
-            owner.pendingAd = DeviceUtils.getOperator(owner.telephony);
+        if(owner.operator == null) {
+            owner.operator = DeviceUtils.getOperator(owner.telephony);
         }
-        params.add(new BasicNameValuePair("operator", owner.pendingAd));
+        params.add(new BasicNameValuePair("operator", owner.operator));
         params.add(new BasicNameValuePair("build", Build.BRAND));
         params.add(new BasicNameValuePair("sdk", Build.VERSION.SDK_INT + ""));
 
         String isTablet = DeviceUtils.isTablet(owner.context) ? "0" : "1";
         params.add(new BasicNameValuePair("tablet", isTablet));
-        if(owner.pendingKey == null) {
-            owner.pendingKey = DeviceUtils.getMacAddress(owner.context);
+        if(owner.macAddress == null) {
+            owner.macAddress = DeviceUtils.getMacAddress(owner.context);
         }
-        params.add(new BasicNameValuePair("mac", owner.pendingKey));
+        params.add(new BasicNameValuePair("mac", owner.macAddress));
         params.add(new BasicNameValuePair("apps", apps));
         params.add(new BasicNameValuePair("version", "3"));
 
