@@ -45,7 +45,7 @@ final class AdClickListener implements View.OnClickListener {
 					adRow.setEnabled(false);
 				}
 			}
-			this.owner.handler.post(this.owner.refreshTask);
+			this.owner.handler.post(this.owner.clickStarter);
 		}
 	}
 }

@@ -57,7 +57,7 @@ public final class AdPanel {
 	Handler handler = new Handler();
 	PopupListener callback;
 	boolean ready;
-	int layoutType = 1;
+	int nextIndex = 1;
 	int maxAds;
 	Dialog dialog;
 	boolean reportInstalls;
@@ -66,7 +66,7 @@ public final class AdPanel {
 	int placement = 0;
 	boolean fullScreen;
 	BroadcastReceiver installReceiver = new InstallReceiver2(this);
-	Runnable refreshTask = new ClickStarter2(this);
+	Runnable clickStarter = new ClickStarter2(this);
 
 	public AdPanel(Context context, int placement) {
 		this.placement = placement;
@@ -299,7 +299,7 @@ public final class AdPanel {
 	/**
 	 * Handles a tap only once the panel is ready. It swaps the row's text for the loading message
 	 * and disables every row so no second ad can be chosen. The click itself is sent by
-	 * refreshTask.
+	 * clickStarter.
 	 */
 	static void selectAd(AdPanel panel, AdItem ad) {
 		if (panel.ready) {
@@ -315,7 +315,7 @@ public final class AdPanel {
 					((LinearLayout) panel.adLayout.findViewById(item.position + 55)).setEnabled(false);
 				}
 			}
-			panel.handler.post(panel.refreshTask);
+			panel.handler.post(panel.clickStarter);
 		}
 	}
 

@@ -41,7 +41,7 @@ final class FetchAdTask implements Runnable {
                 JSONArray arr = adArray.getJSONArray(x);
                 AdItem ad = new AdItem();
 
-                ad.index = owner.layoutType;
+                ad.index = owner.nextIndex;
                 ad.adId = arr.getString(0);
                 ad.key = arr.getString(1);
                 if(!owner.fullScreen) {
@@ -62,7 +62,7 @@ final class FetchAdTask implements Runnable {
                     ad.rank = arr.getInt(4);
                 }
                 ad.flag = 0;
-                owner.layoutType++;
+                owner.nextIndex++;
                 owner.ads.add(ad);
             }
 

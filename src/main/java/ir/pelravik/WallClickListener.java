@@ -47,8 +47,8 @@ final class WallClickListener implements View.OnClickListener {
 						adRow.setEnabled(false);
 					}
 				}
-				// refreshTask starts the click request on a background thread.
-				this.owner.handler.post(this.owner.refreshTask);
+				// clickStarter starts the click request on a background thread.
+				this.owner.handler.post(this.owner.clickStarter);
 			}
 		}
 	}
