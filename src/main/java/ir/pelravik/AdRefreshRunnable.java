@@ -1,5 +1,6 @@
 package ir.pelravik;
 
+import android.view.View;
 import android.view.animation.AnimationSet;
 
 final class AdRefreshRunnable implements Runnable {
@@ -8,7 +9,7 @@ final class AdRefreshRunnable implements Runnable {
         this.owner=owner;
     }
     public final void run() {
-        if (this.owner.adView.getVisibility() == 0) {
+        if (this.owner.adView.getVisibility() == View.VISIBLE) {
 
             if (this.owner.adView.clicked) {
                 AnimationSet anim=AnimationFactory.createHideAnimation();

@@ -15,8 +15,8 @@ final class ClickOpener implements Runnable {
     public final void run() {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!AdView.testMode) {
                 if (this.response.getString(0).equals("0")) {
                     this.clickRequester.clickStarter.adView.localListener.AdFailed();

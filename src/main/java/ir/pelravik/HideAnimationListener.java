@@ -1,5 +1,6 @@
 package ir.pelravik;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -8,7 +9,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
         this.parent=parent;
     }
     public final void onAnimationEnd(Animation animation) {
-        this.parent.owner.adView.setVisibility(8);
+        this.parent.owner.adView.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animation animation) {

@@ -1,6 +1,7 @@
 package com.fenvirel.ads;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -37,7 +38,7 @@ final class DisplayRunnable implements Runnable
 				manager.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		        int width = metrics.widthPixels;
 
-				manager.adView.setBackgroundColor(0);
+				manager.adView.setBackgroundColor(Color.TRANSPARENT);
 				manager.adView.loadData("<!DOCTYPE html><html><head><style type='text/css'>body{ margin:auto;}img{margin:auto;} " +
 						"</style><meta name=\"viewport\" content=\"width=" + width + " ,initial-scale=1\"><title>Viewport Test</title></head><body><center><img src=\"" + TextUtils.htmlEncode(String.valueOf(manager.currentImageUrl)) + 
 						"\"/></center></body></html>","text/html", "utf-8");
