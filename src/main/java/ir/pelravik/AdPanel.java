@@ -81,7 +81,7 @@ public final class AdPanel {
 		httpClient = new HttpClient();
 		telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		prefs = context.getSharedPreferences("Dgad", 0);
+		prefs = context.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
 		callback = new AppWallListener(this);
 		long last = prefs.getLong("awt", 0);
 		long now = System.currentTimeMillis() / 1000;

@@ -1,6 +1,7 @@
 package com.fenvirel.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public final class AdManager
 		
 		adList = new ArrayList();
 		
-		SharedPreferences settings = activity.getSharedPreferences(getAppPackage() + "ads", 0);
+		SharedPreferences settings = activity.getSharedPreferences(getAppPackage() + "ads", Context.MODE_PRIVATE);
 		if (settings.getInt("adsclick", 0) == 3)
 		{
 		    // Network connected

@@ -41,12 +41,12 @@ final class ClickReportTask extends AsyncTask
 		      int success = json.getInt("success");
 		      if (success == 1)
 		      {
-		          SharedPreferences settings = manager.activity.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+		          SharedPreferences settings = manager.activity.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 		          SharedPreferences.Editor editor = settings.edit();
 		          editor.putInt("adsclick", 1);
 		          editor.commit();
 		      } else if (success == 3){
-		          SharedPreferences settings = manager.activity.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+		          SharedPreferences settings = manager.activity.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 		          SharedPreferences.Editor editor = settings.edit();
 		          editor.putInt("adsclick", 2);
 		          editor.commit();

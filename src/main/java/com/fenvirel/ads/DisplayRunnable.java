@@ -1,5 +1,6 @@
 package com.fenvirel.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ final class DisplayRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		SharedPreferences settings = manager.activity.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+		SharedPreferences settings = manager.activity.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 		int adsState = settings.getInt("adsoradad", 0);
 		
 		// ads have been updated from server

@@ -1,5 +1,6 @@
 package com.fenvirel.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -55,13 +56,13 @@ final class FetchAdsTask extends AsyncTask {
 					this.success = true;
 
 					SharedPreferences settings = manager.activity
-							.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+							.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("adsoradad", 1);
 					editor.commit();
 				} else if (success == 0) {
 					SharedPreferences settings = manager.activity
-							.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+							.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("adsoradad", 0);
 					editor.commit();
@@ -69,7 +70,7 @@ final class FetchAdsTask extends AsyncTask {
 					this.success = false;
 				} else if (success == 2) {
 					SharedPreferences settings = manager.activity
-							.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+							.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("adsoradad", 2);
 					editor.commit();
@@ -77,7 +78,7 @@ final class FetchAdsTask extends AsyncTask {
 					this.success = false;
 				} else if (success == 3) {
 					SharedPreferences settings = manager.activity
-							.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+							.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					AdManager.adShowing = 0;
 					AdManager.adBlocked = 1;
@@ -87,7 +88,7 @@ final class FetchAdsTask extends AsyncTask {
 					this.success = false;
 				} else {
 					SharedPreferences settings = manager.activity
-							.getSharedPreferences(manager.getAppPackage() + "ads", 0);
+							.getSharedPreferences(manager.getAppPackage() + "ads", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					AdManager.adShowing = 0;
 					editor.putInt("adsoradad", 2);
