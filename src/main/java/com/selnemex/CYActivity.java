@@ -41,22 +41,22 @@ public class CYActivity extends Activity {
 
             layout.setLayoutParams(params);
             layout.setGravity(Gravity.CENTER);
-            WebView View = null;
+            WebView banner = null;
             float scale = getResources().getDisplayMetrics().density;
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                View = new fullBannerPortrait(this, token);
-                View.setLayoutParams(new ViewGroup.LayoutParams((int) (320 * scale), (int) (480 * scale)));
-                View.getSettings().setLoadWithOverviewMode(true);
-                View.getSettings().setUseWideViewPort(true);
-                layout.addView(View);
+                banner = new fullBannerPortrait(this, token);
+                banner.setLayoutParams(new ViewGroup.LayoutParams((int) (320 * scale), (int) (480 * scale)));
+                banner.getSettings().setLoadWithOverviewMode(true);
+                banner.getSettings().setUseWideViewPort(true);
+                layout.addView(banner);
             } else {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                View = new fullBannerLandscape(this, token);
-                View.setLayoutParams(new ViewGroup.LayoutParams((int) (480 * scale), (int) (320 * scale)));
-                View.getSettings().setLoadWithOverviewMode(true);
-                View.getSettings().setUseWideViewPort(true);
-                layout.addView(View);
+                banner = new fullBannerLandscape(this, token);
+                banner.setLayoutParams(new ViewGroup.LayoutParams((int) (480 * scale), (int) (320 * scale)));
+                banner.getSettings().setLoadWithOverviewMode(true);
+                banner.getSettings().setUseWideViewPort(true);
+                layout.addView(banner);
 
             }
             setContentView(layout);
