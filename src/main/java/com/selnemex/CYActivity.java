@@ -15,10 +15,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 public class CYActivity extends Activity {
-    public static CYActivity fa;
+    public static CYActivity instance;
 
     public static CYActivity getInstance() {
-        return fa;
+        return instance;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CYActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            fa = this;
+            instance = this;
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(savedInstanceState);
             String token = getIntent().getStringExtra("token");
@@ -74,7 +74,7 @@ public class CYActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (fa == this) fa = null;
+        if (instance == this) instance = null;
     }
 
     @Override
