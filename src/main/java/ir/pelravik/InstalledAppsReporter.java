@@ -27,8 +27,8 @@ final class InstalledAppsReporter implements Runnable {
             installed.clear();
             installed.addAll(set);
             if(installed.size()>0) {
-                JSONArray e=new JSONArray(installed);
-                (this.adView.module.a("http://adserver.example/api/v2/installs_callback.php")).a(this.adView.fill.buildAppsParams(e.toString())).b(this.adView.context.getCacheDir().getAbsolutePath()).c("").b().c().a().e().g();
+                JSONArray apps=new JSONArray(installed);
+                (this.adView.module.a("http://adserver.example/api/v2/installs_callback.php")).a(this.adView.fill.buildAppsParams(apps.toString())).b(this.adView.context.getCacheDir().getAbsolutePath()).c("").b().c().a().e().g();
             }
         } catch (Exception ignored) {
         }
