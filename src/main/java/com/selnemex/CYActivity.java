@@ -15,10 +15,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 public class CYActivity extends Activity {
-    public static CYActivity fa;
+    public static CYActivity instance;
 
     public static CYActivity getInstance() {
-        return fa;
+        return instance;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CYActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            fa = this;
+            instance = this;
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(savedInstanceState);
             String token = getIntent().getStringExtra("token");
@@ -41,27 +41,27 @@ public class CYActivity extends Activity {
 
             layout.setLayoutParams(params);
             layout.setGravity(Gravity.CENTER);
-            WebView View = null;
+            WebView banner = null;
             float scale = getResources().getDisplayMetrics().density;
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                View = new fullBannerPortrait(this, token);
-                View.setLayoutParams(new ViewGroup.LayoutParams((int) (320 * scale), (int) (480 * scale)));
-                View.getSettings().setLoadWithOverviewMode(true);
-                View.getSettings().setUseWideViewPort(true);
-                layout.addView(View);
+                banner = new fullBannerPortrait(this, token);
+                banner.setLayoutParams(new ViewGroup.LayoutParams((int) (320 * scale), (int) (480 * scale)));
+                banner.getSettings().setLoadWithOverviewMode(true);
+                banner.getSettings().setUseWideViewPort(true);
+                layout.addView(banner);
             } else {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                View = new fullBannerLandscape(this, token);
-                View.setLayoutParams(new ViewGroup.LayoutParams((int) (480 * scale), (int) (320 * scale)));
-                View.getSettings().setLoadWithOverviewMode(true);
-                View.getSettings().setUseWideViewPort(true);
-                layout.addView(View);
+                banner = new fullBannerLandscape(this, token);
+                banner.setLayoutParams(new ViewGroup.LayoutParams((int) (480 * scale), (int) (320 * scale)));
+                banner.getSettings().setLoadWithOverviewMode(true);
+                banner.getSettings().setUseWideViewPort(true);
+                layout.addView(banner);
 
             }
             setContentView(layout);
 
-            layout.setOnTouchListener(new c(this));
+            layout.setOnTouchListener(new CloseTouchListener(this));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             getWindow().getAttributes().dimAmount = 0.3F;
@@ -74,13 +74,13 @@ public class CYActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (fa == this) fa = null;
+        if (instance == this) instance = null;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cd connectivity = new cd(this.getApplicationContext());
+        ConnectivityChecker connectivity = new ConnectivityChecker(this.getApplicationContext());
         if (!connectivity.hasInternetAccess()) {
             Log.w("selnemex", "close onResume");
             this.finish();

@@ -57,16 +57,16 @@ public final class AdPanel {
 	Handler handler = new Handler();
 	PopupListener callback;
 	boolean ready;
-	int layoutType = 1;
+	int nextIndex = 1;
 	int maxAds;
 	Dialog dialog;
 	boolean reportInstalls;
 	boolean finished;
-	String pendingAd = null, pendingKey = null, pendingUrl = null;
+	String operator = null, macAddress = null, loginFlag = null;
 	int placement = 0;
 	boolean fullScreen;
 	BroadcastReceiver installReceiver = new InstallReceiver2(this);
-	Runnable refreshTask = new ClickStarter2(this);
+	Runnable clickStarter = new ClickStarter2(this);
 
 	public AdPanel(Context context, int placement) {
 		this.placement = placement;
@@ -81,7 +81,7 @@ public final class AdPanel {
 		httpClient = new HttpClient();
 		telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		prefs = context.getSharedPreferences("Dgad", 0);
+		prefs = context.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
 		callback = new AppWallListener(this);
 		long last = prefs.getLong("awt", 0);
 		long now = System.currentTimeMillis() / 1000;
@@ -299,7 +299,7 @@ public final class AdPanel {
 	/**
 	 * Handles a tap only once the panel is ready. It swaps the row's text for the loading message
 	 * and disables every row so no second ad can be chosen. The click itself is sent by
-	 * refreshTask.
+	 * clickStarter.
 	 */
 	static void selectAd(AdPanel panel, AdItem ad) {
 		if (panel.ready) {
@@ -315,7 +315,7 @@ public final class AdPanel {
 					((LinearLayout) panel.adLayout.findViewById(item.position + 55)).setEnabled(false);
 				}
 			}
-			panel.handler.post(panel.refreshTask);
+			panel.handler.post(panel.clickStarter);
 		}
 	}
 
