@@ -333,7 +333,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 										Bitmap iconbit=downloadBitmap(url2download);
 										long pattern[] = new long[]{0,100,1000,300,200,100,500,200,100};
 										Notification notiz;
-										if (Build.VERSION.SDK_INT >= 14) 
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 										{
 											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_luncher_white);
 											builder.setLargeIcon(iconbit);
@@ -383,7 +383,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 										Bitmap iconbit=downloadBitmap(url2download);
 										long pattern[] = new long[]{0,100,1000,300,200,100,500,200,100};
 										Notification notiz;
-										if (Build.VERSION.SDK_INT >= 14) 
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 										{
 											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_luncher_white);
 											builder.setLargeIcon(iconbit);

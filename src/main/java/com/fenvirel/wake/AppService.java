@@ -108,7 +108,7 @@ public class AppService extends WakefulIntentService {
 				long[] pattern = { 0, 100, 1000, 300, 200, 100, 500, 200, 100 };
 
 				Notification notification;
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					notification = new NotificationCompat.Builder(
 
 					this).setContentTitle("پلاک یاب")

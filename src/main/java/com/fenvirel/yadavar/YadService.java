@@ -67,7 +67,7 @@ public class YadService extends WakefulIntentService {
 		    long[] vibrate={0,100,1000,300,200,100,500,200,100};
 		    
 			Notification pelakNotification;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// title, text, small icon
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
 		                setContentTitle(idName2).
@@ -147,7 +147,7 @@ public class YadService extends WakefulIntentService {
 		    long[] vibrate={0,100,1000,300,200,100,500,200,100};
 				
 			Notification pelakNotification;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// title, text, small icon
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
 			                setContentTitle("ثبت کیلومتر").
