@@ -141,8 +141,7 @@ public class YadService extends JobIntentService {
             int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             int timeDay = cal.get(Calendar.HOUR_OF_DAY);
             if (dayOfWeek == Calendar.WEDNESDAY) {
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences shared = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", 0);
+                SharedPreferences shared = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
                 Boolean ok = shared.getBoolean("Wedn", false);
                 if (ok && (timeDay == 19 || timeDay == 20 || timeDay == 21)) {
                     // The flag is cleared before the notification is built, so a failure below is
@@ -206,7 +205,7 @@ public class YadService extends JobIntentService {
                     v.vibrate(VibrStat, -1);
                 }
             } else {
-                SharedPreferences shared = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", 0);
+                SharedPreferences shared = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = shared.edit();
                 editor.putBoolean("Wedn", true);
                 editor.commit();
