@@ -49,7 +49,6 @@ public class YadService extends JobIntentService {
         // includes a non-numeric record id at Integer.valueOf.
         try {
 
-            String nutitics = idName;
             YadavarRecord YadRecord = findYadavar(randomKey);
             // findYadavar returns an empty record when no active row matches or the query fails.
             // Without lastServiceKm, no reminder is shown.
@@ -57,12 +56,12 @@ public class YadService extends JobIntentService {
                 String str = "\u0632\u0645\u0627\u0646  " + idName + " \u0641\u0631\u0627 \u0631\u0633\u06cc\u062f\u0647";
                 int ID = Integer.valueOf(YadRecord.id);
 
-                Intent iii = new Intent(getApplicationContext(), MainPelak.class);
-                iii.putExtra("ID", ID);
-                iii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                Intent intent = new Intent(getApplicationContext(), MainPelak.class);
+                intent.putExtra("ID", ID);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), ID, iii, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher);
@@ -88,8 +87,8 @@ public class YadService extends JobIntentService {
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, YADCHANNEL);
-                mBuilder.setContentTitle(nutitics);
-                mBuilder.setContentText(str.toString());
+                mBuilder.setContentTitle(idName);
+                mBuilder.setContentText(str);
                 mBuilder.setSmallIcon(com.fenvirel.pelakyab.R.drawable.ic_luncher_white);
                 mBuilder.setVibrate(VibrStat);
                 mBuilder.setWhen(System.currentTimeMillis());
@@ -97,7 +96,7 @@ public class YadService extends JobIntentService {
                 mBuilder.setChannelId(YADCHANNEL);
                 mBuilder.setColor(Color.parseColor("#eb008b"));
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-                bigText.bigText(AppConfig.fromHtml(str.toString()));
+                bigText.bigText(AppConfig.fromHtml(str));
                 mBuilder.setStyle(bigText);
                 mBuilder.setContentIntent(mIntent);
 
@@ -150,14 +149,14 @@ public class YadService extends JobIntentService {
                     editor.putBoolean("Wedn", false);
                     editor.commit();
                     /*Notification*/
-                    Intent iiii = new Intent(getApplicationContext(), MainPelak.class);
+                    Intent intent = new Intent(getApplicationContext(), MainPelak.class);
                     // 23 is also this notification's id at cancel and notify below, and its request code.
-                    iiii.putExtra("ID", 23);
-                    iiii.putExtra("ClassName", "SabtYadavarFragment");
-                    iiii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    intent.putExtra("ID", 23);
+                    intent.putExtra("ClassName", "SabtYadavarFragment");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), 23, iiii, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent mIntent = PendingIntent.getActivity(getApplicationContext(), 23, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Bitmap icon = BitmapFactory.decodeResource(getResources(),
                             R.drawable.ic_launcher);
