@@ -115,17 +115,17 @@ public class YadService extends WakefulIntentService {
 	Calendar cal = Calendar.getInstance();
 	cal.setTimeInMillis(System.currentTimeMillis());
  
-	int dayn = cal.get(Calendar.DAY_OF_WEEK);
-	int hourn = cal.get(Calendar.HOUR_OF_DAY);
+	int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+	int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
 		
-	// Calendar.WEDNESDAY is 4. "Wedn" is set true on every other day and cleared when shown, so
+	// "Wedn" is set true on every other day and cleared when shown, so
 	// the reminder appears at most once per Wednesday.
-	if ( dayn==4 ) {
+	if ( dayOfWeek == Calendar.WEDNESDAY ) {
 		SharedPreferences sp =  getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
 		
 		Boolean isnotifyKilometrage = sp.getBoolean("Wedn", false);
 		// Hours 19 to 21 cover 19:00 through 21:59.
-		if ( isnotifyKilometrage  &&  (hourn == 19 || hourn == 20 || hourn == 21))
+		if ( isnotifyKilometrage  &&  (hourOfDay == 19 || hourOfDay == 20 || hourOfDay == 21))
 		{
 			SharedPreferences.Editor edt = sp.edit();
 			edt.putBoolean("Wedn", false);
