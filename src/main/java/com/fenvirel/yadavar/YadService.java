@@ -34,15 +34,13 @@ public class YadService extends WakefulIntentService {
 	
 	private void notifyDueServices() {
 		
-		String idName2 = idName;
-		String random2 = randomKey;
 		
 		YadavarRecord yadavarServ = new YadavarRecord();
 		DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
 		// Quotes are doubled so the key stays one SQL string literal; a null key becomes the text
 		// 'null'.
 		String qry = "SELECT Id, Title, lastServiceKm, nextServiceKm, nextServiceMonth, yadavarDate FROM YadavarServ where random='"
-					+ String.valueOf(random2).replace("'", "''") + "' and active=1";
+					+ String.valueOf(randomKey).replace("'", "''") + "' and active=1";
 		yadavarServ = databaseHelper.query(qry);
 		databaseHelper.close();
 		if (yadavarServ.results != null && !yadavarServ.results.isEmpty()) {
@@ -70,7 +68,7 @@ public class YadService extends WakefulIntentService {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// title, text, small icon
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
-		                setContentTitle(idName2).
+		                setContentTitle(idName).
 		                setContentText(contentText.toString()).
 		                setSmallIcon(R.drawable.ic_luncher_white);
 				builder.setLargeIcon(bitmap); // large icon
@@ -80,7 +78,7 @@ public class YadService extends WakefulIntentService {
 			} else {
 				// title, vibration pattern, text, small icon, time
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
-		                setContentTitle(idName2).
+		                setContentTitle(idName).
 		                setVibrate(vibrate).
 		                setContentText(contentText.toString()).
 		                setSmallIcon(R.drawable.ic_launcher).
@@ -151,22 +149,22 @@ public class YadService extends WakefulIntentService {
 				// title, text, small icon
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
 			                setContentTitle("ثبت کیلومتر").
-			                setContentText("کیلومتر خودرو خود را بروز کنید".toString()).
+			                setContentText("کیلومتر خودرو خود را بروز کنید").
 			                setSmallIcon(R.drawable.ic_luncher_white);
 				builder.setLargeIcon(bitmap); // large icon
 				builder = builder.setWhen(System.currentTimeMillis());
 				builder.setContentIntent(pendingIntent); // content intent
-				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).build();
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید"))).build();
 			} else {
 				// title, vibration pattern, text, small icon, time
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
 			                setContentTitle("ثبت کیلومتر").
 			                setVibrate(vibrate).
-			                setContentText("کیلومتر خودرو خود را بروز کنید".toString()).
+			                setContentText("کیلومتر خودرو خود را بروز کنید").
 			                setSmallIcon(R.drawable.ic_launcher).
 			                setWhen(System.currentTimeMillis());
 				builder.setContentIntent(pendingIntent); // content intent
-				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).build();
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید"))).build();
 			}
 				
 			pelakNotification.flags = Notification.FLAG_INSISTENT;
