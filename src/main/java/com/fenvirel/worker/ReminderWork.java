@@ -137,7 +137,7 @@ public class ReminderWork extends Worker implements LifecycleOwner {
             // The id must equal the channel registered above.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "pelakyab_yad_channel_2853");
             builder.setContentTitle(title);
-            builder.setContentText(msg.toString());
+            builder.setContentText(msg);
             builder.setSmallIcon(2131230915);
             builder.setVibrate(pattern);
             builder.setWhen(System.currentTimeMillis());
@@ -155,7 +155,6 @@ public class ReminderWork extends Worker implements LifecycleOwner {
             notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             notification.defaults |= Notification.DEFAULT_LIGHTS;
 
-            Context context = getApplicationContext();
             NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // With FLAG_ONLY_ALERT_ONCE, a notification still showing under this id would update
             // silently. Cancelling first makes it alert again.

@@ -21,8 +21,6 @@ import com.fenvirel.pelakyab.activity.MainPelak;
 
 import util.AppConfig;
 
-import config.Settings;
-
 import java.util.Calendar;
 
 import androidx.core.app.NotificationCompat;
@@ -46,7 +44,6 @@ public class WedReminderWork extends Worker {
         cal.setTimeInMillis(System.currentTimeMillis());
         int currentHour = cal.get(Calendar.HOUR_OF_DAY);
 
-        Settings settings = AppConfig.settings;
         SharedPreferences saves = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
 
         // Show the reminder once, in the evening
@@ -93,7 +90,7 @@ public class WedReminderWork extends Worker {
             builder.setSmallIcon(2131230915);
             builder.setVibrate(pattern);
             builder.setWhen(System.currentTimeMillis());
-            builder.setContentText(txt.toString());
+            builder.setContentText(txt);
             builder.setLargeIcon(icon);
             builder.setChannelId("pelakyab_yad_channel_23");
             builder.setColor(Color.parseColor("#eb008b"));
@@ -133,7 +130,6 @@ public class WedReminderWork extends Worker {
                 showWednesdayReminder();
             }else {
                 // Re-arm the reminder for the next Wednesday
-                Settings settings = AppConfig.settings;
                 SharedPreferences saves = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ee = saves.edit();
                 // The flag is re-armed only by a run on another day. A first run that falls on a
