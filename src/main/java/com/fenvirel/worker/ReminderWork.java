@@ -73,7 +73,7 @@ public class ReminderWork extends Worker implements LifecycleOwner {
                             // Both dates go through format(), so they match whenever every field
                             // format() prints is equal, whatever the time of day.
                             if (new PersianDate().format().equals(pDate.format())) {
-                              ShowYadReminder(r);
+                              showYadReminder(r);
                             }
                         }
 
@@ -93,7 +93,7 @@ public class ReminderWork extends Worker implements LifecycleOwner {
      * Reminders with a null or empty description are skipped. Every exception is printed and
      * swallowed, so one bad reminder never stops the loop.
      */
-    void ShowYadReminder(ReminderItem reminder) {
+    void showYadReminder(ReminderItem reminder) {
 
         try {
 
