@@ -138,7 +138,6 @@ public class AppService extends WakefulIntentService {
 				notification.flags |= Notification.FLAG_ONGOING_EVENT;
 				notification.defaults |= Notification.DEFAULT_LIGHTS;
 				int id = 22;
-				getBaseContext();
 				SharedPreferences lastnotify = getSharedPreferences(
 						getApplicationContext().getPackageName() + "notnew",
 						Context.MODE_PRIVATE);

@@ -9,11 +9,9 @@ import android.os.SystemClock;
 import android.util.Log;
 
 public class OnBootReceiver extends BroadcastReceiver {
-	Context context = null;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		this.context = context;
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 
