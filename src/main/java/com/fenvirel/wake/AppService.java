@@ -152,7 +152,7 @@ public class AppService extends WakefulIntentService {
 					// This Line Cancels the Previous Notification which has the
 					// same
 					// ID
-					mNotifyMgr.cancel(22);
+					mNotifyMgr.cancel(id);
 
 					mNotifyMgr.notify(id, notification);
 					Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
