@@ -352,7 +352,6 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 										notiz.flags|=Notification.FLAG_AUTO_CANCEL;
 										notiz.flags|=Notification.FLAG_ONLY_ALERT_ONCE;
 										notiz.defaults|=Notification.DEFAULT_LIGHTS;
-										Context context=getBaseContext();
 										SharedPreferences resetview = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 										SharedPreferences.Editor editorfalse= resetview.edit();
 
@@ -403,7 +402,6 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 										notiz.flags|=Notification.FLAG_AUTO_CANCEL;
 										notiz.flags|=Notification.FLAG_ONLY_ALERT_ONCE;
 										notiz.defaults|=Notification.DEFAULT_LIGHTS;
-										Context context=getBaseContext();
 										SharedPreferences resetview = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 										SharedPreferences.Editor editorfalse= resetview.edit();
 
