@@ -174,20 +174,20 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 			
 			String manf=android.os.Build.MANUFACTURER;
 			String model=android.os.Build.MODEL;
-			String instruction;
+			String deviceName;
 			if (model.startsWith(manf))
 			{
-				instruction=capitalize(model);
+				deviceName=capitalize(model);
 			}else
 			{
-				instruction=capitalize(manf)+" "+model;
+				deviceName=capitalize(manf)+" "+model;
 			}
 
 			SharedPreferences lastnotificid = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 			int lastid=lastnotificid.getInt("noti_id",0);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("imei", deviceid);
-			params.put("name", instruction);
+			params.put("name", deviceName);
 			params.put("notid", String.valueOf(lastid));
 			params.put("appid", "YOUR_APP_ID");
 
