@@ -17,11 +17,11 @@ public class NoteBroadcast extends BroadcastReceiver {
         SharedPreferences sharedPrefs = context.getSharedPreferences(getAppPackageName()+"notnew", Context.MODE_PRIVATE);
         String url = sharedPrefs.getString("notedown","");
         Uri uri = Uri.parse(url);
-        Intent boprofile = new Intent(Intent.ACTION_VIEW, uri);
+        Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
         // A receiver context is not an activity, so starting one from it requires a new task.
-        boprofile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        boprofile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(boprofile);
+        downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        downloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(downloadIntent);
         // Records the tap in a separate prefs file from the stored link.
         SharedPreferences sharedPreferences = context.getSharedPreferences( getAppPackageName()+"notificclick", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
