@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ public class RemindersWorkerReceiver extends BroadcastReceiver {
 
         // REPLACE cancels any scheduled "RemindersJob" and restarts it, so each broadcast resets
         // the period.
-        WorkManagerImpl
+        WorkManager
                 .getInstance(context)
                 .enqueueUniquePeriodicWork("RemindersJob", ExistingPeriodicWorkPolicy.REPLACE, reminders);
 
