@@ -48,11 +48,11 @@ public class WedReminderWork extends Worker {
 
         // Show the reminder once, in the evening
         if (saves.getBoolean("Wedn", false) && (currentHour == 19 || currentHour == 20 || currentHour == 21)) {
-            SharedPreferences.Editor ee = saves.edit();
-            ee.putBoolean("Wedn", false);
+            SharedPreferences.Editor editor = saves.edit();
+            editor.putBoolean("Wedn", false);
             // commit writes synchronously, so the flag is cleared before posting. If posting then
             // throws, no retry happens that Wednesday.
-            ee.commit();
+            editor.commit();
 
             // A fixed id, so each new post replaces the previous one after the cancel below.
             int select = 23;
@@ -131,11 +131,11 @@ public class WedReminderWork extends Worker {
             }else {
                 // Re-arm the reminder for the next Wednesday
                 SharedPreferences saves = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ee = saves.edit();
+                SharedPreferences.Editor editor = saves.edit();
                 // The flag is re-armed only by a run on another day. A first run that falls on a
                 // Wednesday finds it false and shows nothing until the next week.
-                ee.putBoolean("Wedn", true);
-                ee.commit();
+                editor.putBoolean("Wedn", true);
+                editor.commit();
             }
 
             return Result.success();
