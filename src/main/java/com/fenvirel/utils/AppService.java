@@ -295,8 +295,8 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 							editor.putString("version", noteVersion);
 							editor.commit();
 
-							SharedPreferences io = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
-							int newver3=io.getInt("newver", 0);
+							SharedPreferences notePrefs = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
+							int newNoteState=notePrefs.getInt("newver", 0);
 							Boolean isConnected=false;
 							ConnectivityManager connectivityManager = (ConnectivityManager) AppService.this.getSystemService(AppService.this.getApplicationContext().CONNECTIVITY_SERVICE);
 							NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -307,7 +307,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 							if(isConnected)
 							{
 
-								if(newver3==1)
+								if(newNoteState==1)
 								{
 									SharedPreferences getnoti = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 									String title=getnoti.getString("notetitlle", "");
