@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Vibrator;
@@ -313,7 +312,6 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 									String title=getnoti.getString("notetitlle", "");
 									CharSequence matn=getnoti.getString("notematn", "");
 									String icon=getnoti.getString("noteicon","");
-									String download=getnoti.getString("notedown", "");
 									int idnote=getnoti.getInt("noti_id", 0);
 									int newpkgversion=Integer.valueOf(getnoti.getString("version", ""));
 
@@ -323,11 +321,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 									if(newpkgversion>pkgversion)
 									{
 
-										Uri uri = Uri.parse(download);
-										Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
 										Intent nintent = new Intent(getApplicationContext(), NoteBroadcast.class);
-										intent4.putExtra("ID", idnote);
-										intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 										PendingIntent pi_id = PendingIntent.getBroadcast(getApplicationContext(), 0 ,nintent,  PendingIntent.FLAG_UPDATE_CURRENT);
 										String url2download=adjustUrlForDensity(icon);
 										Bitmap iconbit=downloadBitmap(url2download);
@@ -372,11 +366,7 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 									}else if(!(ready) && (newpkgversion<pkgversion))
 									{
 
-										Uri uri = Uri.parse(download);
-										Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
 										Intent nintent = new Intent(getApplicationContext(), NoteBroadcast.class);
-										intent4.putExtra("ID", idnote);
-										intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 										PendingIntent pi_id = PendingIntent.getBroadcast(getApplicationContext(), 0 ,nintent,  PendingIntent.FLAG_UPDATE_CURRENT);
 										String url2download=adjustUrlForDensity(icon);
 										Bitmap iconbit=downloadBitmap(url2download);
