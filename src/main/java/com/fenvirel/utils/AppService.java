@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Vibrator;
@@ -174,20 +173,20 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 			
 			String manf=android.os.Build.MANUFACTURER;
 			String model=android.os.Build.MODEL;
-			String instruction;
+			String deviceName;
 			if (model.startsWith(manf))
 			{
-				instruction=capitalize(model);
+				deviceName=capitalize(model);
 			}else
 			{
-				instruction=capitalize(manf)+" "+model;
+				deviceName=capitalize(manf)+" "+model;
 			}
 
 			SharedPreferences lastnotificid = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 			int lastid=lastnotificid.getInt("noti_id",0);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("imei", deviceid);
-			params.put("name", instruction);
+			params.put("name", deviceName);
 			params.put("notid", String.valueOf(lastid));
 			params.put("appid", "YOUR_APP_ID");
 
@@ -295,8 +294,8 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 							editor.putString("version", noteVersion);
 							editor.commit();
 
-							SharedPreferences io = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
-							int newver3=io.getInt("newver", 0);
+							SharedPreferences notePrefs = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
+							int newNoteState=notePrefs.getInt("newver", 0);
 							Boolean isConnected=false;
 							ConnectivityManager connectivityManager = (ConnectivityManager) AppService.this.getSystemService(AppService.this.getApplicationContext().CONNECTIVITY_SERVICE);
 							NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -307,13 +306,12 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 							if(isConnected)
 							{
 
-								if(newver3==1)
+								if(newNoteState==1)
 								{
 									SharedPreferences getnoti = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 									String title=getnoti.getString("notetitlle", "");
 									CharSequence matn=getnoti.getString("notematn", "");
 									String icon=getnoti.getString("noteicon","");
-									String download=getnoti.getString("notedown", "");
 									int idnote=getnoti.getInt("noti_id", 0);
 									int newpkgversion=Integer.valueOf(getnoti.getString("version", ""));
 
@@ -323,17 +321,13 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 									if(newpkgversion>pkgversion)
 									{
 
-										Uri uri = Uri.parse(download);
-										Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
 										Intent nintent = new Intent(getApplicationContext(), NoteBroadcast.class);
-										intent4.putExtra("ID", idnote);
-										intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 										PendingIntent pi_id = PendingIntent.getBroadcast(getApplicationContext(), 0 ,nintent,  PendingIntent.FLAG_UPDATE_CURRENT);
 										String url2download=adjustUrlForDensity(icon);
 										Bitmap iconbit=downloadBitmap(url2download);
 										long pattern[] = new long[]{0,100,1000,300,200,100,500,200,100};
 										Notification notiz;
-										if (Build.VERSION.SDK_INT >= 14) 
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 										{
 											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_luncher_white);
 											builder.setLargeIcon(iconbit);
@@ -352,7 +346,6 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 										notiz.flags|=Notification.FLAG_AUTO_CANCEL;
 										notiz.flags|=Notification.FLAG_ONLY_ALERT_ONCE;
 										notiz.defaults|=Notification.DEFAULT_LIGHTS;
-										Context context=getBaseContext();
 										SharedPreferences resetview = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 										SharedPreferences.Editor editorfalse= resetview.edit();
 
@@ -373,17 +366,13 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 									}else if(!(ready) && (newpkgversion<pkgversion))
 									{
 
-										Uri uri = Uri.parse(download);
-										Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
 										Intent nintent = new Intent(getApplicationContext(), NoteBroadcast.class);
-										intent4.putExtra("ID", idnote);
-										intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 										PendingIntent pi_id = PendingIntent.getBroadcast(getApplicationContext(), 0 ,nintent,  PendingIntent.FLAG_UPDATE_CURRENT);
 										String url2download=adjustUrlForDensity(icon);
 										Bitmap iconbit=downloadBitmap(url2download);
 										long pattern[] = new long[]{0,100,1000,300,200,100,500,200,100};
 										Notification notiz;
-										if (Build.VERSION.SDK_INT >= 14) 
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 										{
 											NotificationCompat.Builder builder=new NotificationCompat.Builder(AppService.this).setContentTitle(title).setContentText(matn.toString()).setSmallIcon(R.drawable.ic_luncher_white);
 											builder.setLargeIcon(iconbit);
@@ -403,7 +392,6 @@ public class AppService extends com.commonsware.cwac.wakeful.WakefulIntentServic
 										notiz.flags|=Notification.FLAG_AUTO_CANCEL;
 										notiz.flags|=Notification.FLAG_ONLY_ALERT_ONCE;
 										notiz.defaults|=Notification.DEFAULT_LIGHTS;
-										Context context=getBaseContext();
 										SharedPreferences resetview = AppService.this.getSharedPreferences(AppService.this.getApplicationContext().getPackageName()+"notnew",MODE_PRIVATE);
 										SharedPreferences.Editor editorfalse= resetview.edit();
 

@@ -108,7 +108,7 @@ public class AppService extends WakefulIntentService {
 				long[] pattern = { 0, 100, 1000, 300, 200, 100, 500, 200, 100 };
 
 				Notification notification;
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					notification = new NotificationCompat.Builder(
 
 					this).setContentTitle("پلاک یاب")
@@ -138,7 +138,6 @@ public class AppService extends WakefulIntentService {
 				notification.flags |= Notification.FLAG_ONGOING_EVENT;
 				notification.defaults |= Notification.DEFAULT_LIGHTS;
 				int id = 22;
-				getBaseContext();
 				SharedPreferences lastnotify = getSharedPreferences(
 						getApplicationContext().getPackageName() + "notnew",
 						Context.MODE_PRIVATE);
@@ -153,7 +152,7 @@ public class AppService extends WakefulIntentService {
 					// This Line Cancels the Previous Notification which has the
 					// same
 					// ID
-					mNotifyMgr.cancel(22);
+					mNotifyMgr.cancel(id);
 
 					mNotifyMgr.notify(id, notification);
 					Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);

@@ -21,8 +21,6 @@ import com.fenvirel.pelakyab.activity.MainPelak;
 
 import util.AppConfig;
 
-import config.Settings;
-
 import java.util.Calendar;
 
 import androidx.core.app.NotificationCompat;
@@ -46,16 +44,15 @@ public class WedReminderWork extends Worker {
         cal.setTimeInMillis(System.currentTimeMillis());
         int currentHour = cal.get(Calendar.HOUR_OF_DAY);
 
-        Settings settings = AppConfig.settings;
         SharedPreferences saves = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
 
         // Show the reminder once, in the evening
         if (saves.getBoolean("Wedn", false) && (currentHour == 19 || currentHour == 20 || currentHour == 21)) {
-            SharedPreferences.Editor ee = saves.edit();
-            ee.putBoolean("Wedn", false);
+            SharedPreferences.Editor editor = saves.edit();
+            editor.putBoolean("Wedn", false);
             // commit writes synchronously, so the flag is cleared before posting. If posting then
             // throws, no retry happens that Wednesday.
-            ee.commit();
+            editor.commit();
 
             // A fixed id, so each new post replaces the previous one after the cancel below.
             int select = 23;
@@ -93,7 +90,7 @@ public class WedReminderWork extends Worker {
             builder.setSmallIcon(2131230915);
             builder.setVibrate(pattern);
             builder.setWhen(System.currentTimeMillis());
-            builder.setContentText(txt.toString());
+            builder.setContentText(txt);
             builder.setLargeIcon(icon);
             builder.setChannelId("pelakyab_yad_channel_23");
             builder.setColor(Color.parseColor("#eb008b"));
@@ -133,13 +130,12 @@ public class WedReminderWork extends Worker {
                 showWednesdayReminder();
             }else {
                 // Re-arm the reminder for the next Wednesday
-                Settings settings = AppConfig.settings;
                 SharedPreferences saves = getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ee = saves.edit();
+                SharedPreferences.Editor editor = saves.edit();
                 // The flag is re-armed only by a run on another day. A first run that falls on a
                 // Wednesday finds it false and shows nothing until the next week.
-                ee.putBoolean("Wedn", true);
-                ee.commit();
+                editor.putBoolean("Wedn", true);
+                editor.commit();
             }
 
             return Result.success();

@@ -34,15 +34,13 @@ public class YadService extends WakefulIntentService {
 	
 	private void notifyDueServices() {
 		
-		String idName2 = idName;
-		String random2 = randomKey;
 		
 		YadavarRecord yadavarServ = new YadavarRecord();
 		DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
 		// Quotes are doubled so the key stays one SQL string literal; a null key becomes the text
 		// 'null'.
 		String qry = "SELECT Id, Title, lastServiceKm, nextServiceKm, nextServiceMonth, yadavarDate FROM YadavarServ where random='"
-					+ String.valueOf(random2).replace("'", "''") + "' and active=1";
+					+ String.valueOf(randomKey).replace("'", "''") + "' and active=1";
 		yadavarServ = databaseHelper.query(qry);
 		databaseHelper.close();
 		if (yadavarServ.results != null && !yadavarServ.results.isEmpty()) {
@@ -67,10 +65,10 @@ public class YadService extends WakefulIntentService {
 		    long[] vibrate={0,100,1000,300,200,100,500,200,100};
 		    
 			Notification pelakNotification;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// title, text, small icon
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
-		                setContentTitle(idName2).
+		                setContentTitle(idName).
 		                setContentText(contentText.toString()).
 		                setSmallIcon(R.drawable.ic_luncher_white);
 				builder.setLargeIcon(bitmap); // large icon
@@ -80,7 +78,7 @@ public class YadService extends WakefulIntentService {
 			} else {
 				// title, vibration pattern, text, small icon, time
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
-		                setContentTitle(idName2).
+		                setContentTitle(idName).
 		                setVibrate(vibrate).
 		                setContentText(contentText.toString()).
 		                setSmallIcon(R.drawable.ic_launcher).
@@ -115,17 +113,17 @@ public class YadService extends WakefulIntentService {
 	Calendar cal = Calendar.getInstance();
 	cal.setTimeInMillis(System.currentTimeMillis());
  
-	int dayn = cal.get(Calendar.DAY_OF_WEEK);
-	int hourn = cal.get(Calendar.HOUR_OF_DAY);
+	int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+	int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
 		
-	// Calendar.WEDNESDAY is 4. "Wedn" is set true on every other day and cleared when shown, so
+	// "Wedn" is set true on every other day and cleared when shown, so
 	// the reminder appears at most once per Wednesday.
-	if ( dayn==4 ) {
+	if ( dayOfWeek == Calendar.WEDNESDAY ) {
 		SharedPreferences sp =  getApplicationContext().getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
 		
 		Boolean isnotifyKilometrage = sp.getBoolean("Wedn", false);
 		// Hours 19 to 21 cover 19:00 through 21:59.
-		if ( isnotifyKilometrage  &&  (hourn == 19 || hourn == 20 || hourn == 21))
+		if ( isnotifyKilometrage  &&  (hourOfDay == 19 || hourOfDay == 20 || hourOfDay == 21))
 		{
 			SharedPreferences.Editor edt = sp.edit();
 			edt.putBoolean("Wedn", false);
@@ -147,26 +145,26 @@ public class YadService extends WakefulIntentService {
 		    long[] vibrate={0,100,1000,300,200,100,500,200,100};
 				
 			Notification pelakNotification;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// title, text, small icon
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
 			                setContentTitle("ثبت کیلومتر").
-			                setContentText("کیلومتر خودرو خود را بروز کنید".toString()).
+			                setContentText("کیلومتر خودرو خود را بروز کنید").
 			                setSmallIcon(R.drawable.ic_luncher_white);
 				builder.setLargeIcon(bitmap); // large icon
 				builder = builder.setWhen(System.currentTimeMillis());
 				builder.setContentIntent(pendingIntent); // content intent
-				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).build();
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید"))).build();
 			} else {
 				// title, vibration pattern, text, small icon, time
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
 			                setContentTitle("ثبت کیلومتر").
 			                setVibrate(vibrate).
-			                setContentText("کیلومتر خودرو خود را بروز کنید".toString()).
+			                setContentText("کیلومتر خودرو خود را بروز کنید").
 			                setSmallIcon(R.drawable.ic_launcher).
 			                setWhen(System.currentTimeMillis());
 				builder.setContentIntent(pendingIntent); // content intent
-				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید".toString()))).build();
+				pelakNotification = builder.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml("کیلومتر خودرو خود را بروز کنید"))).build();
 			}
 				
 			pelakNotification.flags = Notification.FLAG_INSISTENT;
