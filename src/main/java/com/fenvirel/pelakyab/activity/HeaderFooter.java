@@ -2,11 +2,9 @@ package com.fenvirel.pelakyab.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -66,22 +64,13 @@ public class HeaderFooter extends LocalizationActivity {
         // The layout is inflated after the language step, so its views use the chosen language's
         // resources.
         setContentView(R.layout.header_footer);
-        final Handler mHandler = new Handler();
-        final Handler handler = new Handler();
         AppConfig.setThemeColor(this, "#3db1a5");
         languageImage=(ImageView)findViewById(R.id.languageImage);
-        final ImageView actionView = (ImageView) findViewById(R.id.btnLang);
         // Any language other than "fa" shows the English flag.
         if (AppConfig.getLanguage(this).equals("fa")) {
             languageImage.setImageResource(R.drawable.ic_flag_fa);
         } else {
             languageImage.setImageResource(R.drawable.ic_flag_en);
-        }
-        android.os.Process.myPid();
-        PackageManager manager = getPackageManager();
-        try {
-            manager.getPackageInfo("com.farsitel.bazaar", PackageManager.GET_ACTIVITIES);
-        } catch (PackageManager.NameNotFoundException e) {
         }
 
         // Only the "SabtYadavarFragment" extra opens SabtKmFragment. A missing or different value
