@@ -21,9 +21,4 @@ public class AnalyticsHelper {
     public static void setLastFragment(Context context, String name) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(LAST_FRAGMENT, name).apply();
     }
-
-    /** Records the screen in view as the one to go back to. */
-    public static void logScreen(Context context, String name) {
-        setLastFragment(context, name);
-    }
 }

@@ -75,16 +75,16 @@ public class HeaderFooter extends LocalizationActivity {
 
         // Only the "SabtYadavarFragment" extra opens SabtKmFragment. A missing or different value
         // leaves content_frame as inflated.
-        String s = getIntent().getStringExtra("ClassName");
-        if (s != null) {
-            if (s.equals("SabtYadavarFragment")) {
+        String className = getIntent().getStringExtra("ClassName");
+        if (className != null) {
+            if (className.equals("SabtYadavarFragment")) {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
 
-                SabtKmFragment ygt = new SabtKmFragment();
+                SabtKmFragment fragment = new SabtKmFragment();
                 ft.setCustomAnimations(2130771999, 2130772010);
-                ft.replace(R.id.content_frame, ygt, "SabtKmFragment");
-                AnalyticsHelper.logScreen(getApplicationContext(), "YadAvarFragment");
+                ft.replace(R.id.content_frame, fragment, "SabtKmFragment");
+                AnalyticsHelper.setLastFragment(getApplicationContext(), "YadAvarFragment");
                 ft.commit();
             }
         }
