@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -247,9 +246,7 @@ public class MainPelak extends HeaderFooter {
         new Thread(){
             @Override
     public void run(){
-                    Boolean isEnable=true;
-                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isEnable);
-                    FirebaseCrashlytics.getInstance();
+                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
     }.start();
 
@@ -267,8 +264,7 @@ public class MainPelak extends HeaderFooter {
         Thread thread = new Thread() {
             public void run() {
                 // Only the open itself matters; the returned handle is dropped.
-                DatabaseHelper m = new DatabaseHelper(getApplicationContext());
-                SQLiteDatabase d = m.getReadableDatabase();
+                new DatabaseHelper(getApplicationContext()).getReadableDatabase();
             }
         };
         thread.start();
@@ -342,8 +338,6 @@ public class MainPelak extends HeaderFooter {
             inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        ImageView boardImage = (ImageView) findViewById(R.id.boardimageBtn);
-        sh.getBoolean("nett1", false);
 
         String tempClass = getIntent().getStringExtra("ClassName");
 
@@ -370,9 +364,7 @@ public class MainPelak extends HeaderFooter {
 
         new Thread() {
             public void run() {
-                Context m=getApplicationContext();
-                AdsInitListener z=AdsInitListener.INSTANCE;
-                MobileAds.initialize(m,z);
+                MobileAds.initialize(getApplicationContext(), AdsInitListener.INSTANCE);
             }
         }.start();
         checkNetworkAndUpdate();
@@ -469,8 +461,7 @@ public class MainPelak extends HeaderFooter {
 
         if (net) {
             try {
-                UpdateCheckTask test = new UpdateCheckTask();
-                test.execute(new String[0]);
+                new UpdateCheckTask().execute(new String[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -505,7 +496,6 @@ public class MainPelak extends HeaderFooter {
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] params1 = (String[]) params;
             Map<String, String> parameters = new HashMap<>();
             JsonParser parser = requestBuilder;
             String url = versionInfo.checkUrl;
