@@ -166,12 +166,12 @@ public class MainPelak extends HeaderFooter {
                 // constructor. If the lookup throws, the stack trace is printed and the press has
                 // no further effect.
                 if (className != "") {
-                    Fragment dialogFragment = (Fragment) Class
+                    Fragment fragment = (Fragment) Class
                             .forName(getPackageName() + ".fragment." + className).newInstance();
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-                    ft.replace(R.id.content_frame, dialogFragment, null);
+                    ft.replace(R.id.content_frame, fragment, null);
                     ft.commit();
                 } else {
                     // With nothing stored, a first press shows the prompt and a second press
@@ -339,12 +339,12 @@ public class MainPelak extends HeaderFooter {
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
-        String tempClass = getIntent().getStringExtra("ClassName");
+        String className = getIntent().getStringExtra("ClassName");
 
         // Only the extra "SabtYadavarFragment" opens SabtKmFragment directly; any other value, or
         // no extra, selects position 0.
-        if(tempClass!=null) {
-            if (tempClass.equals("SabtYadavarFragment")) {
+        if(className!=null) {
+            if (className.equals("SabtYadavarFragment")) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 SabtKmFragment fragment = new SabtKmFragment();
@@ -374,8 +374,8 @@ public class MainPelak extends HeaderFooter {
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), OnBootReceiver.class);
                 sendBroadcast(intent);
-                Intent pkyab2 = new Intent(getApplicationContext(), YadOnBootReceiver.class);
-                sendBroadcast(pkyab2);
+                Intent yadIntent = new Intent(getApplicationContext(), YadOnBootReceiver.class);
+                sendBroadcast(yadIntent);
             }
         }.start();
 
@@ -486,7 +486,7 @@ public class MainPelak extends HeaderFooter {
     public class UpdateCheckTask extends AsyncTask {
 
         public VersionInfo versionInfo = new VersionInfo();
-        public JsonParser requestBuilder = new JsonParser();
+        public JsonParser parser = new JsonParser();
         public final MainPelak host = MainPelak.this;
 
 		@Override
@@ -497,7 +497,6 @@ public class MainPelak extends HeaderFooter {
         @Override
         public Object doInBackground(Object[] params) {
             Map<String, String> parameters = new HashMap<>();
-            JsonParser parser = requestBuilder;
             String url = versionInfo.checkUrl;
             parser.paramsBuilder = new StringBuilder();
             parser.result = new StringBuilder("");
@@ -561,8 +560,8 @@ public class MainPelak extends HeaderFooter {
                     // An update is reported only when "success" is 1, and only the first element
                     // of "pelak" is read, using these exact key spellings. updateAvailable is set
                     // last, so any missing key leaves it false.
-                    int ex = json.getInt("success");
-                    if (ex == 1) {
+                    int success = json.getInt("success");
+                    if (success == 1) {
                         JSONArray packages = json.getJSONArray("pelak");
                         JSONObject pck = packages.getJSONObject(0);
                         versionInfo.version = pck.getString("version");
@@ -591,8 +590,8 @@ public class MainPelak extends HeaderFooter {
     }
     public class DrawerItemClickListener implements ListView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             selectMenuItem(position,false);
         }
     }
