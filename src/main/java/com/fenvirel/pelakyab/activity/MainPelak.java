@@ -696,7 +696,6 @@ public class MainPelak extends HeaderFooter {
 
                     break;
             }
-        final int pos1 = position;
         // Updated even when the position has no case and fragment stays null.
         selectedPosition = position;
         if(fragment!=null) {
@@ -706,8 +705,8 @@ public class MainPelak extends HeaderFooter {
                 }else{
                     drawerLayout.postDelayed(new Runnable() {
                         public void run() {
-                            drawerList.setItemChecked(pos1, true);
-                            drawerList.setSelection(pos1);
+                            drawerList.setItemChecked(position, true);
+                            drawerList.setSelection(position);
                             // With hide true the row is still checked, but the last drawer call is
                             // skipped.
                             if(hide==false) {
@@ -721,15 +720,15 @@ public class MainPelak extends HeaderFooter {
                 // drawerInitialized, so every later selection takes the branch above.
                 drawerLayout.postDelayed(new Runnable() {
                     public void run() {
-                        drawerList.setItemChecked(pos1, true);
-                        drawerList.setSelection(pos1);
+                        drawerList.setItemChecked(position, true);
+                        drawerList.setSelection(position);
                         drawerInitialized = 1;
                     }
                 }, 50);
             }
 
             // Opening the Transaction for Make Changes
-            if (pos1 == 0) {
+            if (position == 0) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, fragment, null);
