@@ -15,9 +15,9 @@ final class DismissClickListener
     final ShowUpdateRunnable owner;
     private final UpdateDialog dialog;
 
-    DismissClickListener(ShowUpdateRunnable updatedialogrunnable, UpdateDialog updatedialog)
+    DismissClickListener(ShowUpdateRunnable owner, UpdateDialog dialog)
     {
-        owner = updatedialogrunnable;
-        dialog = updatedialog;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 }

@@ -17,10 +17,10 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle
     {
     }
 
-    public final void onDrawerStateChanged(int i)
+    public final void onDrawerStateChanged(int newState)
     {
         // 2: the drawer is settling
-        if(i == 2)
+        if(newState == 2)
             if(!host.drawerLayout.isDrawerOpen(GravityCompat.START))
             {
                 if(host.outAnimation.hasEnded() || !host.outAnimation.hasStarted())
@@ -41,9 +41,9 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle
     }
     final MainPelak host;
 
-    public MainDrawerToggle(MainPelak mainpelak, Activity activity, DrawerLayout drawerlayout, int openDrawerContentDescRes, int closeDrawerContentDescRes)
+    public MainDrawerToggle(MainPelak host, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes)
     {
-        super(activity, drawerlayout, openDrawerContentDescRes, closeDrawerContentDescRes);
-        host = mainpelak;
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.host = host;
     }
 }

@@ -25,9 +25,9 @@ public final class ShowUpdateRunnable
     final MainPelak.UpdateCheckTask task;
     final VersionInfo versionInfo;
 
-    public ShowUpdateRunnable(MainPelak.UpdateCheckTask versioncheckingtask, VersionInfo info)
+    public ShowUpdateRunnable(MainPelak.UpdateCheckTask task, VersionInfo info)
     {
-        task = versioncheckingtask;
+        this.task = task;
         versionInfo = info;
     }
 }

@@ -21,8 +21,8 @@ final class ToggleHideListener
     {
     }
 
-    ToggleHideListener(MainDrawerToggle drawertoggle)
+    ToggleHideListener(MainDrawerToggle toggle)
     {
-        toggle = drawertoggle;
+        this.toggle = toggle;
     }
 }

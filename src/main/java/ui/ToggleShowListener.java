@@ -21,8 +21,8 @@ final class ToggleShowListener
     {
     }
 
-    ToggleShowListener(MainDrawerToggle drawertoggle)
+    ToggleShowListener(MainDrawerToggle toggle)
     {
-        toggle = drawertoggle;
+        this.toggle = toggle;
     }
 }

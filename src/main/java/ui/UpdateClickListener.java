@@ -14,16 +14,16 @@ final class UpdateClickListener
     {
         dialog.dismiss();
         Uri uri = Uri.parse(owner.versionInfo.downloadUrl);
-        Intent myIntent1 = new Intent(Intent.ACTION_VIEW, uri);
-        owner.task.host.startActivity(myIntent1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        owner.task.host.startActivity(intent);
     }
 
     final ShowUpdateRunnable owner;
     private final UpdateDialog dialog;
 
-    UpdateClickListener(ShowUpdateRunnable updatedialogrunnable, UpdateDialog updatedialog)
+    UpdateClickListener(ShowUpdateRunnable owner, UpdateDialog dialog)
     {
-        owner = updatedialogrunnable;
-        dialog = updatedialog;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 }
