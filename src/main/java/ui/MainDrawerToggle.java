@@ -19,8 +19,7 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle
 
     public final void onDrawerStateChanged(int newState)
     {
-        // 2: the drawer is settling
-        if(newState == 2)
+        if(newState == DrawerLayout.STATE_SETTLING)
             if(!host.drawerLayout.isDrawerOpen(GravityCompat.START))
             {
                 if(host.outAnimation.hasEnded() || !host.outAnimation.hasStarted())
