@@ -6,9 +6,9 @@ final class CancelClickListener implements View.OnClickListener
 {
 	final UpdateDialog dialog;
 	
-	CancelClickListener(UpdateDialog activity) 
+	CancelClickListener(UpdateDialog dialog) 
 	{
-		dialog = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class CloseClickListener implements View.OnClickListener
 {
 	final UpdateDialog dialog;
 	
-	CloseClickListener(UpdateDialog activity) 
+	CloseClickListener(UpdateDialog dialog) 
 	{
-		dialog = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

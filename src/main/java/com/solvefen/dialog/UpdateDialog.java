@@ -63,8 +63,8 @@ public final class UpdateDialog extends Dialog
 		closeButton.setText("گرفتم");
 		downloadButton.setText("دانلود");
 		
-		final String verstion = "نسخه جديد " + newVersion;
-		titleView.setText(Html.fromHtml(verstion).toString());
+		final String title = "نسخه جديد " + newVersion;
+		titleView.setText(Html.fromHtml(title).toString());
 		messageView.setText(Html.fromHtml(message).toString());
 		messageView.setTextSize(24);
 		scrollView.getLayoutParams().height = 240; // define manualy
