@@ -2,6 +2,7 @@ package com.solvefen.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
@@ -28,7 +29,7 @@ public final class UpdateDialog extends Dialog
 		this.context = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResLayout.dialogLayout);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// set font
 		Typeface font = Typeface.createFromAsset(getContext().getAssets(),
