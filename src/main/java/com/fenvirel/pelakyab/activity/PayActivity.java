@@ -8,19 +8,13 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.fenvirel.pelakyab.R;
 
 import client.PaymentWebViewClient;
-
-import config.Settings;
-
-import util.AppConfig;
 
 import java.io.Serializable;
 
@@ -44,8 +38,6 @@ public class PayActivity extends AppCompatActivity implements Serializable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
 
-        LinearLayout linearLayout = findViewById(R.id.linearLayout);
-        Toolbar toolbar = findViewById(R.id.toolbar);
         bankLogo = findViewById(R.id.bankLogo);
         urlText = findViewById(R.id.urlText);
 
@@ -66,7 +58,6 @@ public class PayActivity extends AppCompatActivity implements Serializable {
 
 
         //load url (sadad.shaparak.ir/billpayment)
-        Settings appSettings = AppConfig.settings;
         webView.loadUrl("https://sadad.shaparak.ir/billpayment");
         // The address text is the same fixed URL as the page loaded above.
         urlText.setText("https://sadad.shaparak.ir/billpayment");
