@@ -23,7 +23,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // bundled database
             builder.createFromAsset("plkDB");
             builder.addMigrations(migration1To2);
-            instance = (AppDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }
