@@ -452,8 +452,8 @@ public class MainPelak extends HeaderFooter {
                 net=netPeref;
             }
         }else{
-            ConnectivityManager cnManager1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities capabilities = cnManager1.getNetworkCapabilities( cnManager1.getActiveNetwork());
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities( connectivityManager.getActiveNetwork());
             net = capabilities != null &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
@@ -605,8 +605,8 @@ public class MainPelak extends HeaderFooter {
     public void selectMenuItem(final int position,boolean hide) {
         Fragment fragment = null;
 
-        String local=AppConfig.getLanguage(getBaseContext());
-        if(local.equals("fa"))
+        String language=AppConfig.getLanguage(getBaseContext());
+        if(language.equals("fa"))
             switch (position) {
 
                 case 0:
