@@ -149,20 +149,20 @@ public final class AboutFragment extends Fragment {
 		abouthead.setText(" \u0645\u062f\u064a\u0631\u064a\u062a \u062a\u0648\u0644\u062f\u0647\u0627 ");
 		txtprogrammer.setText("\u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u0648\u064a\u0633 : \u0639\u0644\u06cc \u0627\u062d\u0645\u062f\u06cc" );
 		
-		TextView theEditText = (TextView) rootView.findViewById(R.id.texttozih);
-        TextView theEditText2 = (TextView) rootView.findViewById(R.id.texttozih2);
-        TextView theEditText3 = (TextView) rootView.findViewById(R.id.texttozih3);
+		TextView descriptionText = (TextView) rootView.findViewById(R.id.texttozih);
+        TextView descriptionText2 = (TextView) rootView.findViewById(R.id.texttozih2);
+        TextView descriptionText3 = (TextView) rootView.findViewById(R.id.texttozih3);
 
         ImageButton btnblue = (ImageButton) rootView.findViewById(R.id.btnbluth);
 		ImageButton btnbluthApk = (ImageButton) rootView.findViewById(R.id.btnbluthooth);
 
-        theEditText.setTypeface(myfont);
-        theEditText2.setTypeface(myfont);
-        theEditText3.setTypeface(myfont);
+        descriptionText.setTypeface(myfont);
+        descriptionText2.setTypeface(myfont);
+        descriptionText3.setTypeface(myfont);
 
-        theEditText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        theEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        theEditText3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        descriptionText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        descriptionText3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 		// Every listener keeps a reference to this fragment and reaches its context through it on
 		// each click.
