@@ -2,7 +2,6 @@ package com.fenvirel.pelakyab.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class Adsss extends Activity {
             try {
                 // The result is unused; the call only tests installation. If it succeeds, the app
                 // is installed and gets no ad.
-                PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             } catch (PackageManager.NameNotFoundException e) {
                 // indexOf gives this package's slot in the parallel arrays.
                 adItem.iconId = iconIds[Arrays.asList(packageNames).indexOf(packageName)];
