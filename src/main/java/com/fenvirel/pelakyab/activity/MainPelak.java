@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -167,12 +166,12 @@ public class MainPelak extends HeaderFooter {
                 // constructor. If the lookup throws, the stack trace is printed and the press has
                 // no further effect.
                 if (className != "") {
-                    Fragment dialogFragment = (Fragment) Class
+                    Fragment fragment = (Fragment) Class
                             .forName(getPackageName() + ".fragment." + className).newInstance();
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-                    ft.replace(R.id.content_frame, dialogFragment, null);
+                    ft.replace(R.id.content_frame, fragment, null);
                     ft.commit();
                 } else {
                     // With nothing stored, a first press shows the prompt and a second press
@@ -247,9 +246,7 @@ public class MainPelak extends HeaderFooter {
         new Thread(){
             @Override
     public void run(){
-                    Boolean isEnable=true;
-                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isEnable);
-                    FirebaseCrashlytics.getInstance();
+                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
     }.start();
 
@@ -267,8 +264,7 @@ public class MainPelak extends HeaderFooter {
         Thread thread = new Thread() {
             public void run() {
                 // Only the open itself matters; the returned handle is dropped.
-                DatabaseHelper m = new DatabaseHelper(getApplicationContext());
-                SQLiteDatabase d = m.getReadableDatabase();
+                new DatabaseHelper(getApplicationContext()).getReadableDatabase();
             }
         };
         thread.start();
@@ -342,15 +338,13 @@ public class MainPelak extends HeaderFooter {
             inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        ImageView boardImage = (ImageView) findViewById(R.id.boardimageBtn);
-        sh.getBoolean("nett1", false);
 
-        String tempClass = getIntent().getStringExtra("ClassName");
+        String className = getIntent().getStringExtra("ClassName");
 
         // Only the extra "SabtYadavarFragment" opens SabtKmFragment directly; any other value, or
         // no extra, selects position 0.
-        if(tempClass!=null) {
-            if (tempClass.equals("SabtYadavarFragment")) {
+        if(className!=null) {
+            if (className.equals("SabtYadavarFragment")) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 SabtKmFragment fragment = new SabtKmFragment();
@@ -370,9 +364,7 @@ public class MainPelak extends HeaderFooter {
 
         new Thread() {
             public void run() {
-                Context m=getApplicationContext();
-                AdsInitListener z=AdsInitListener.INSTANCE;
-                MobileAds.initialize(m,z);
+                MobileAds.initialize(getApplicationContext(), AdsInitListener.INSTANCE);
             }
         }.start();
         checkNetworkAndUpdate();
@@ -382,8 +374,8 @@ public class MainPelak extends HeaderFooter {
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), OnBootReceiver.class);
                 sendBroadcast(intent);
-                Intent pkyab2 = new Intent(getApplicationContext(), YadOnBootReceiver.class);
-                sendBroadcast(pkyab2);
+                Intent yadIntent = new Intent(getApplicationContext(), YadOnBootReceiver.class);
+                sendBroadcast(yadIntent);
             }
         }.start();
 
@@ -460,8 +452,8 @@ public class MainPelak extends HeaderFooter {
                 net=netPeref;
             }
         }else{
-            ConnectivityManager cnManager1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities capabilities = cnManager1.getNetworkCapabilities( cnManager1.getActiveNetwork());
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities( connectivityManager.getActiveNetwork());
             net = capabilities != null &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
@@ -469,8 +461,7 @@ public class MainPelak extends HeaderFooter {
 
         if (net) {
             try {
-                UpdateCheckTask test = new UpdateCheckTask();
-                test.execute(new String[0]);
+                new UpdateCheckTask().execute(new String[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -495,7 +486,7 @@ public class MainPelak extends HeaderFooter {
     public class UpdateCheckTask extends AsyncTask {
 
         public VersionInfo versionInfo = new VersionInfo();
-        public JsonParser requestBuilder = new JsonParser();
+        public JsonParser parser = new JsonParser();
         public final MainPelak host = MainPelak.this;
 
 		@Override
@@ -505,9 +496,7 @@ public class MainPelak extends HeaderFooter {
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] params1 = (String[]) params;
             Map<String, String> parameters = new HashMap<>();
-            JsonParser parser = requestBuilder;
             String url = versionInfo.checkUrl;
             parser.paramsBuilder = new StringBuilder();
             parser.result = new StringBuilder("");
@@ -571,8 +560,8 @@ public class MainPelak extends HeaderFooter {
                     // An update is reported only when "success" is 1, and only the first element
                     // of "pelak" is read, using these exact key spellings. updateAvailable is set
                     // last, so any missing key leaves it false.
-                    int ex = json.getInt("success");
-                    if (ex == 1) {
+                    int success = json.getInt("success");
+                    if (success == 1) {
                         JSONArray packages = json.getJSONArray("pelak");
                         JSONObject pck = packages.getJSONObject(0);
                         versionInfo.version = pck.getString("version");
@@ -601,8 +590,8 @@ public class MainPelak extends HeaderFooter {
     }
     public class DrawerItemClickListener implements ListView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             selectMenuItem(position,false);
         }
     }
@@ -616,8 +605,8 @@ public class MainPelak extends HeaderFooter {
     public void selectMenuItem(final int position,boolean hide) {
         Fragment fragment = null;
 
-        String local=AppConfig.getLanguage(getBaseContext());
-        if(local.equals("fa"))
+        String language=AppConfig.getLanguage(getBaseContext());
+        if(language.equals("fa"))
             switch (position) {
 
                 case 0:
@@ -707,7 +696,6 @@ public class MainPelak extends HeaderFooter {
 
                     break;
             }
-        final int pos1 = position;
         // Updated even when the position has no case and fragment stays null.
         selectedPosition = position;
         if(fragment!=null) {
@@ -717,8 +705,8 @@ public class MainPelak extends HeaderFooter {
                 }else{
                     drawerLayout.postDelayed(new Runnable() {
                         public void run() {
-                            drawerList.setItemChecked(pos1, true);
-                            drawerList.setSelection(pos1);
+                            drawerList.setItemChecked(position, true);
+                            drawerList.setSelection(position);
                             // With hide true the row is still checked, but the last drawer call is
                             // skipped.
                             if(hide==false) {
@@ -732,15 +720,15 @@ public class MainPelak extends HeaderFooter {
                 // drawerInitialized, so every later selection takes the branch above.
                 drawerLayout.postDelayed(new Runnable() {
                     public void run() {
-                        drawerList.setItemChecked(pos1, true);
-                        drawerList.setSelection(pos1);
+                        drawerList.setItemChecked(position, true);
+                        drawerList.setSelection(position);
                         drawerInitialized = 1;
                     }
                 }, 50);
             }
 
             // Opening the Transaction for Make Changes
-            if (pos1 == 0) {
+            if (position == 0) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, fragment, null);
