@@ -152,9 +152,9 @@ public final class PelakDatabaseHelper extends
     if (cursor.moveToFirst()) {
       do {
         PelakRecord record = new PelakRecord();
-        record.state = cursor.getString(0);
-        record.action = cursor.getString(1);
-        record.detail = cursor.getString(2);
+        record.letter = cursor.getString(0);
+        record.city = cursor.getString(1);
+        record.province = cursor.getString(2);
         records.add(record);
       } while (cursor.moveToNext());
     }
@@ -178,8 +178,8 @@ public final class PelakDatabaseHelper extends
     if (cursor.moveToFirst()) {
       do {
         PelakRecord record = new PelakRecord();
-        record.state = cursor.getString(0);
-        record.action = cursor.getString(1);
+        record.letter = cursor.getString(0);
+        record.city = cursor.getString(1);
         records.add(record);
       } while (cursor.moveToNext());
     }

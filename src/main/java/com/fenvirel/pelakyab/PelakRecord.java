@@ -2,9 +2,9 @@ package com.fenvirel.pelakyab;
 
 public final class PelakRecord {
   
-  String detail;
-  String state;
-  String action;
+  String province;
+  String letter;
+  String city;
   
   
 }

@@ -56,23 +56,23 @@ public final class PelakRecordAdapter extends ArrayAdapter {
 		
 		holder.symbolView.setText("\u0647\u0645\u0647");
 		
-		if (record.state.equals("A")) {
-			if (record.action.equals("R")) {
+		if (record.letter.equals("A")) {
+			if (record.city.equals("R")) {
 				holder.symbolView.setText("\u0647\u0645\u0647");
 				holder.titleView.setText("\u0631\u0632\u0631\u0648 \u0627\u06cc\u0646 \u0627\u0633\u062a\u0627\u0646");
 				} else {
 				holder.symbolView.setText("\u0647\u0645\u0647");
 				holder.symbolView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-				holder.titleView.setText(record.action);
+				holder.titleView.setText(record.city);
 			}
 			} else {
 			
-			if (record.action.equals("R")) {
-				holder.symbolView.setText(record.state);
+			if (record.city.equals("R")) {
+				holder.symbolView.setText(record.letter);
 				holder.titleView.setText("\u0631\u0632\u0631\u0648 \u0627\u06cc\u0646 \u0627\u0633\u062a\u0627\u0646");
 				} else {
-				holder.symbolView.setText(record.state);
-				holder.titleView.setText(record.action);
+				holder.symbolView.setText(record.letter);
+				holder.titleView.setText(record.city);
 			}
 			
 			

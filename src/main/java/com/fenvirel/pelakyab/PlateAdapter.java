@@ -12,8 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * List adapter that renders each PelakRecord as one HTML sentence built from state, action and
- * detail.
+ * List adapter that renders each PelakRecord as one HTML sentence built from letter, city and
+ * province.
  */
 public final class PlateAdapter extends ArrayAdapter<PelakRecord> {
 	Context context;
@@ -56,14 +56,14 @@ public final class PlateAdapter extends ArrayAdapter<PelakRecord> {
 		holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
 		holder.label.setText("همه استان ها ");
 
-		// state and action must not be null. State "A" selects the all-letters wording; any other
-		// state is printed as the letter itself. Action "R" selects a sentence naming only the
-		// province; any other action is printed after the city label.
-		if (item.state.equals("A")) {
-			if (item.action.equals("R")) {
+		// letter and city must not be null. Letter "A" selects the all-letters wording; any other
+		// letter is printed as itself. City "R" selects a sentence naming only the province; any
+		// other city is printed after the city label.
+		if (item.letter.equals("A")) {
+			if (item.city.equals("R")) {
 				String html = "\u0647\u0645\u0647 \u062d\u0631\u0648\u0641 \u0627\u06cc\u0646 \u067e\u0644\u0627\u06a9 \u0631\u0632\u0648 \u0627\u0633\u062a\u0627\u0646"
 						+ "<font Color='#000'> </font>" + "<font Color=#3366bb>"
-						+ item.detail + "</font>"
+						+ item.province + "</font>"
 						+ "<font Color='#000'> است";
 				holder.label.setText(Html.fromHtml(html));
 			} else {
@@ -74,33 +74,33 @@ public final class PlateAdapter extends ArrayAdapter<PelakRecord> {
 						+ " استان "
 						+ " </font>"
 						+ "<font Color='#3366bb'>"
-						+ item.detail
+						+ item.province
 						+ "</font><font Color='#000'> و  شهر </font><font Color='#ff0000'>"
-						+ item.action + "</font>" + "<font Color='#000'> است";
+						+ item.city + "</font>" + "<font Color='#000'> است";
 				holder.label.setText(Html.fromHtml(html));
 			}
 
 		}
 	
 		else {
-			if (item.action.equals("R")) {
+			if (item.city.equals("R")) {
 				String html = "<font Color='#000'>" + "حرف  "
-						+ "</font><font Color='#ff0000'>" + item.state
+						+ "</font><font Color='#ff0000'>" + item.letter
 						+ "</font>" + "<font Color='#000'> "
 						+ " \u0627\u06cc\u0646 \u067e\u0644\u0627\u06a9 \u0631\u0632\u0648 "
 						+ " استان "
-						+ " </font>" + "<font Color=#3366bb>" + item.detail
+						+ " </font>" + "<font Color=#3366bb>" + item.province
 						+ "</font>" + "<font Color='#000'> است";
 				holder.label.setText(Html.fromHtml(html));
 			} else {
 				String html = "<font Color='#000'>\u062d\u0631\u0641 "
-						+ "</font><font Color='#ff0000'>" + item.state
+						+ "</font><font Color='#ff0000'>" + item.letter
 						+ "</font>"
 						+ "<font Color='#000'> \u0627\u06cc\u0646  \u067e\u0644\u0627\u06a9 \u0628\u0631\u0627\u06cc  \u0627\u0633\u062a\u0627\u0646 "
-						+ "</font>" + "<font Color=#3366bb>" + item.detail
+						+ "</font>" + "<font Color=#3366bb>" + item.province
 						+ "</font>"
 						+ "<font Color='#000'> و  شهر </font><font Color='#ff0000'>"
-						+ item.action + "</font>" + "<font Color='#000'> است";
+						+ item.city + "</font>" + "<font Color='#000'> است";
 				holder.label.setText(Html.fromHtml(html));
 			}
 		}
