@@ -68,7 +68,7 @@ public final class CityExpandableAdapter
 
     public final long getGroupId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup)

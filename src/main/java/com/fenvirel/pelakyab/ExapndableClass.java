@@ -201,7 +201,7 @@ public class ExapndableClass {
 			ListView listView1 = (ListView) dialog
 					.findViewById(R.id.listView1select);
 
-			View header = (View) mdcontext.getLayoutInflater().inflate(
+			View header = mdcontext.getLayoutInflater().inflate(
 					R.layout.listview_header_row, null);
 
 			Typeface face = Typeface.createFromAsset(mdcontext.getAssets(),

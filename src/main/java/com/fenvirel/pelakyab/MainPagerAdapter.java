@@ -305,7 +305,7 @@ public class MainPagerAdapter extends PagerAdapter {
 			new CheckNewVer().execute();
 		View v;
 		if (position == 0) {
-			LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+			LayoutInflater inflater = mContext.getLayoutInflater();
 			v = inflater.inflate(R.layout.main_pelak, null);
 			TextView head = (TextView) v.findViewById(R.id.txtheader);
 			Typeface face = Typeface.createFromAsset(mContext.getAssets(),
@@ -318,7 +318,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		      Exapndable.play(expListView);
 		      
 		} else if(position == 1) {
-			LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+			LayoutInflater inflater = mContext.getLayoutInflater();
 			v = inflater.inflate(R.layout.pelak_adad, null);
 			final EditText edit = (EditText) v.findViewById(R.id.pelakadad);
 			Typeface face = Typeface.createFromAsset(mContext.getAssets(),
@@ -360,9 +360,9 @@ public class MainPagerAdapter extends PagerAdapter {
             });
 
 		} else{
-			((Activity) mContext).getWindow()
+			mContext.getWindow()
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
-			LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+			LayoutInflater inflater = mContext.getLayoutInflater();
 			v = inflater.inflate(R.layout.aboutsoftware, null);
 			final TextView txtHead = (TextView) v.findViewById(R.id.abouthead);
 			final TextView txtHead1 = (TextView) v.findViewById(R.id.abouthead1);
