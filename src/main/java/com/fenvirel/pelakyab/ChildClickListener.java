@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +45,6 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		
 			PelakDatabaseHelper  dbHelper = new PelakDatabaseHelper(owner.activity);
 			List lst;
-			lst = new ArrayList();
 			// child must parse as an int, or Integer.valueOf throws NumberFormatException. The
 			// number goes into the query unquoted and the province in quotes.
 			lst = dbHelper

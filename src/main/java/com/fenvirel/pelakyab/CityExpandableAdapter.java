@@ -45,7 +45,7 @@ public final class CityExpandableAdapter
         if(view == null)
             view = layoutinflater.inflate(R.layout.child_item, null);
         TextView textview = (TextView)view.findViewById(R.id.laptop);
-        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), (new StringBuilder("fonts/")).append(fontName).toString());
+        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
         textview.setTypeface(typeface, 1);
         textview.setText(s);
         return view;
@@ -80,7 +80,7 @@ public final class CityExpandableAdapter
             view = layoutinflater.inflate(R.layout.group_item, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.laptop);
-        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), (new StringBuilder("fonts/")).append(fontName).toString());
+        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
         textview.setTypeface(typeface, 1);
         textview.setTextSize(2, 28F);
         textview.setText(s);

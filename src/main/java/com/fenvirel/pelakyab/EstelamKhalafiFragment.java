@@ -61,7 +61,6 @@ public final class EstelamKhalafiFragment extends Fragment {
 		handler.postDelayed(adRefresher, 1000);
 		siteWebView = (WebView) view.findViewById(R.id.wbshowsite);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 		// Enable Javascript
 		WebSettings webSettings = siteWebView.getSettings();
 		webSettings.setDefaultTextEncodingName("utf-8");

@@ -100,7 +100,6 @@ public class ExapndableClass {
 			});
 
 
-			groupList = new ArrayList<String>();
 			groupList = myList;
 
 		}
@@ -186,7 +185,6 @@ public class ExapndableClass {
 			dialog.show();
 
 			DatabaseHandler db = new DatabaseHandler(mdcontext);
-			final List<CityHarf> allHarfcity = new ArrayList<CityHarf>();
 			// Integer.valueOf throws NumberFormatException if the child text is not an integer.
 			List<CityHarf> CityList = db.getAllDataArray1("SELECT Harf,Shahr FROM pelak where Adad="
 					+ Integer.valueOf(numb) + " and Ostan='" + Ost + "'");

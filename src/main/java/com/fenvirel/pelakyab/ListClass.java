@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +41,6 @@ public class ListClass {
 	private void createCollection() {
 
 		DatabaseHandler db = new DatabaseHandler(mdcontext);
-		final List<CityHarf> allHarfcity = new ArrayList<CityHarf>();
 
 		List<CityHarf> CityList = db
 				.getAllDataArray("SELECT Harf,Shahr,Ostan FROM pelak where Adad="

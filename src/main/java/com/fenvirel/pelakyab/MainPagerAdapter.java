@@ -649,10 +649,8 @@ public class MainPagerAdapter extends PagerAdapter {
 	
 	private void createCollection(String adad) {
 		DatabaseHandler db = new DatabaseHandler(mContext);
-		List<CityHarf> city = new ArrayList();
-		city = db.getAllDataArray("SELECT Harf,Shahr,Ostan FROM pelak where Adad=" + Integer.valueOf(adad));
-		CityHarf[] city_dat = (CityHarf[]) city.toArray(new CityHarf[city.size()]);
-		city_data = city_dat;
+		List<CityHarf> city = db.getAllDataArray("SELECT Harf,Shahr,Ostan FROM pelak where Adad=" + Integer.valueOf(adad));
+		city_data = city.toArray(new CityHarf[city.size()]);
 		db.close();
 	}
 }

@@ -31,7 +31,6 @@ public final class PlateIndex {
 		// Plain String order, not locale collation.
 		Collections.sort(provinceList, new ProvinceComparator(this));
 
-		provinces = new ArrayList();
 		provinces = provinceList;
 		loadNumbers();
 		
