@@ -1,6 +1,7 @@
 package com.fenvirel.pelakyab;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
@@ -36,7 +37,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		final Dialog d = new Dialog(owner.activity);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Color 0 is fully transparent, so only the layout's own background shows.
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		d.setContentView(R.layout.selectlist);
 		d.setCancelable(true);
 		// The dialog is shown first, and its list is filled afterwards.

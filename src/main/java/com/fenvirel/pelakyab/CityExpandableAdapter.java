@@ -1,7 +1,9 @@
 package com.fenvirel.pelakyab;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,7 @@ public final class CityExpandableAdapter
             view = layoutinflater.inflate(R.layout.child_item, null);
         TextView textview = (TextView)view.findViewById(R.id.laptop);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
-        textview.setTypeface(typeface, 1);
+        textview.setTypeface(typeface, Typeface.BOLD);
         textview.setText(s);
         return view;
     }
@@ -76,13 +78,13 @@ public final class CityExpandableAdapter
         String s = (String)getGroup(i);
         if(view == null)
         {
-            LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.group_item, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.laptop);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
-        textview.setTypeface(typeface, 1);
-        textview.setTextSize(2, 28F);
+        textview.setTypeface(typeface, Typeface.BOLD);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28F);
         textview.setText(s);
         return view;
     }

@@ -12,7 +12,7 @@ public final class NetworkUtils {
 		
 		
 		SharedPreferences preferences = activity.getSharedPreferences(
-		"com.fenvirel.pelakyab", 0);
+		"com.fenvirel.pelakyab", Context.MODE_PRIVATE);
 		Boolean skipNet = preferences.getBoolean("net", false);
 		
 		ConnectivityManager cm =

@@ -1,6 +1,7 @@
 package com.fenvirel.pelakyab;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -130,7 +131,7 @@ final void refreshAdSettings() {
         
         try 
         {
-        SharedPreferences savedSession = activity.getSharedPreferences(activity.getApplicationContext().getPackageName() + "ads", 0);
+        SharedPreferences savedSession = activity.getSharedPreferences(activity.getApplicationContext().getPackageName() + "ads", Context.MODE_PRIVATE);
         int adorad=savedSession.getInt("adsoradad", 0);
         if (adorad == 0) 
         {	

@@ -126,7 +126,7 @@ public final class RouteFragment extends Fragment {
 		sitebutton.setOnClickListener(new ShowSiteClickListener(this));
 		
 		SharedPreferences preferences = requireActivity().getSharedPreferences(
-		"PelakYabPref", 0);
+		"PelakYabPref", Context.MODE_PRIVATE);
 		
 		int value = preferences.getInt("TaeinMasir", 0);
 		
@@ -162,7 +162,7 @@ public final class RouteFragment extends Fragment {
 	void updateAdsSettings() {
 		try {
 			SharedPreferences preferences = requireActivity().getSharedPreferences(
-			requireActivity().getApplicationContext().getPackageName() + "ads", 0);
+			requireActivity().getApplicationContext().getPackageName() + "ads", Context.MODE_PRIVATE);
 			
 			int adOrAd = preferences.getInt("adsoradad", 0);
 			

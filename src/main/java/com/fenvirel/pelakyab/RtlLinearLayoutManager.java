@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RtlLinearLayoutManager extends LinearLayoutManager {
     public RtlLinearLayoutManager(Context context) {
         // Orientation 1 is LinearLayoutManager.VERTICAL and reverseLayout is false.
-        super(context, 1, false);
+        super(context, VERTICAL, false);
 
     }
     public RtlLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){

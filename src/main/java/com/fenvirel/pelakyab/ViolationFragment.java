@@ -35,7 +35,7 @@ public final class ViolationFragment extends Fragment{
     	WebSettings websetings = webView.getSettings();
 		  websetings.setDefaultTextEncodingName("utf-8");
 		  websetings.setJavaScriptEnabled(true);
-		  if (Build.VERSION.SDK_INT < 11) {
+		  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			  webView.getSettings().setBuiltInZoomControls(true);
 			  } else {
 			  websetings.setBuiltInZoomControls(true);

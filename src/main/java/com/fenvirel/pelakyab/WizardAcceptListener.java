@@ -1,5 +1,6 @@
 package com.fenvirel.pelakyab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -14,7 +15,7 @@ final class WizardAcceptListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		SharedPreferences preferences = wizard.
-		getSharedPreferences("com.fenvirel.pelakyab", 0);
+		getSharedPreferences("com.fenvirel.pelakyab", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("net", true);
 		editor.commit();

@@ -85,7 +85,7 @@ public class EstelamScreensTest {
         assertNotNull(tip);
         ((ViewGroup) tip).getChildAt(2).performClick();
         assertNull(tip());
-        assertEquals(1, host.getSharedPreferences("PelakYabPref", 0).getInt("HelpEstelamKhalafi1", 0));
+        assertEquals(1, host.getSharedPreferences("PelakYabPref", android.content.Context.MODE_PRIVATE).getInt("HelpEstelamKhalafi1", 0));
         open(new EstelamKhalafiFragment());
         assertNull(tip());
         open(new EstelamNomreFragment());

@@ -25,7 +25,7 @@ public class WizzardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, wizard.continueButton.getVisibility());
         wizard.continueButton.performClick();
-        assertTrue(wizard.getSharedPreferences("com.fenvirel.pelakyab", 0).getBoolean("net", false));
+        assertTrue(wizard.getSharedPreferences("com.fenvirel.pelakyab", android.content.Context.MODE_PRIVATE).getBoolean("net", false));
         assertTrue(wizard.isFinishing());
     }
 }
