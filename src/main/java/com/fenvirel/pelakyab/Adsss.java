@@ -33,8 +33,8 @@ public class Adsss extends Activity {
 	 * These three arrays run parallel to packages: index i of each belongs to the same app, so all
 	 * four must keep the same length and order.
 	 */
-	int[] colors = { R.drawable.ic_launcher, R.drawable.ic_launcher,R.drawable.ic_launcher };
-	int[] colors1 = { R.color.grayads, R.color.grayads, R.color.soratiads };
+	int[] icons = { R.drawable.ic_launcher, R.drawable.ic_launcher,R.drawable.ic_launcher };
+	int[] backgrounds = { R.color.grayads, R.color.grayads, R.color.soratiads };
 	String[] urls = {
 			"http://cafebazaar.ir/app/com.fenvirel.biyab/?l=fa",
 			"http://cafebazaar.ir/app/com.fenvirel.daroyab/?l=fa",
@@ -65,14 +65,11 @@ public class Adsss extends Activity {
 				pm.getPackageInfo(myPackageNames[i], PackageManager.GET_ACTIVITIES);
 			} catch (PackageManager.NameNotFoundException e) {
 				// only apps that are not installed yet are advertised
-				int color = colors[i];
 				// RouteInfo fields carry other data here: code holds the drawable id, name the
 				// store URL, count the background color resource.
-				routreInfo.code = color;
-				String name = urls[i];
-				routreInfo.name = name;
-				int color1 = colors1[i];
-				routreInfo.count = color1;
+				routreInfo.code = icons[i];
+				routreInfo.name = urls[i];
+				routreInfo.count = backgrounds[i];
 				ads.add(routreInfo);
 			}
 		}
