@@ -8,10 +8,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public final class FetchPageTask extends AsyncTask<String, Integer, String> {
-	final EstelamNomreFragment activity;
+	final EstelamNomreFragment fragment;
 
-	public FetchPageTask(EstelamNomreFragment activity) {
-		this.activity = activity;
+	public FetchPageTask(EstelamNomreFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	private String download(String ... urls) {
@@ -36,7 +36,7 @@ public final class FetchPageTask extends AsyncTask<String, Integer, String> {
                 }
                 in2.close();
                 Runnable loadPage= new LoadPageDataRunnable(this,returnStr)			; 
-                activity.siteWebView.postDelayed(loadPage, 100 );
+                fragment.siteWebView.postDelayed(loadPage, 100 );
             } catch (Exception e) {
                 e.printStackTrace();
             }

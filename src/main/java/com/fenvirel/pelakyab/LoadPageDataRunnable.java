@@ -15,13 +15,13 @@ final class LoadPageDataRunnable implements Runnable {
 
 	@Override
 	public final void run() {		
-		fetchTask.activity.siteWebView
+		fetchTask.fragment.siteWebView
 				.loadDataWithBaseURL(
 						"http://estelam.rahvar120.ir/?siteid=1&pageid=395",
 						returnStr.toString(), "text/html", "utf-8",
 						null);
-		fetchTask.activity.progressBar.setProgress(0);
-		fetchTask.activity.progressBar.setVisibility(View.VISIBLE);
+		fetchTask.fragment.progressBar.setProgress(0);
+		fetchTask.fragment.progressBar.setVisibility(View.VISIBLE);
 
 	}
 }
