@@ -54,7 +54,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	protected transient Activity mContext;
 	private int mLength = 0;
 	CityHarf[] city_data;
-	boolean showne = false;
+	boolean newsShown = false;
 	boolean per = false;
 	boolean actor = false;
 	boolean about = false;
@@ -63,11 +63,11 @@ public class MainPagerAdapter extends PagerAdapter {
 	String appVersion;
 	// JSON Node names
 		private static final String TAG_SUCCESS = "success";
-		private static final String TAG_PRODUCTS = "pelak";
+		private static final String TAG_VERSIONS = "pelak";
 		private static final String VERSION = "version";
 		private static final String INFORMATION = "information";
 		// version entries JSONArray
-		JSONArray products = null;
+		JSONArray versionEntries = null;
 		// creating JSON Parser object
 		JsonHttpClient jParser = new JsonHttpClient();
 		 // Creating JSON Parser object
@@ -118,7 +118,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	}
 	String ostan;
 	// method to add a new imei with name in database
-    class CreateNewProduct extends AsyncTask<String, String, String> {
+    class RegisterDevice extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -201,11 +201,11 @@ public class MainPagerAdapter extends PagerAdapter {
 
                 if (success == 1) {
                     // Getting Array of version entries
-                    products = json.getJSONArray(TAG_PRODUCTS);
+                    versionEntries = json.getJSONArray(TAG_VERSIONS);
 
                     // looping through all entries
-                    for (int i = 0; i < products.length(); i++) {
-                        JSONObject c = products.getJSONObject(i);
+                    for (int i = 0; i < versionEntries.length(); i++) {
+                        JSONObject c = versionEntries.getJSONObject(i);
 
                         // Storing each json item in variable
                         impVersion = c.getString(VERSION);
@@ -227,9 +227,9 @@ public class MainPagerAdapter extends PagerAdapter {
         	if(verOk){
         		mContext.runOnUiThread(new Runnable() {
         			public void run() {
-        				if(!showne){
+        				if(!newsShown){
         					showNews();
-        					showne = true;
+        					newsShown = true;
         				}
         			}
         		});
@@ -299,7 +299,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		String addimei = pref.getString("addimei", "0");
 		if(NetworkUtils.isOnline(mContext)){
 			if(Integer.valueOf(addimei) == 0){
-				new CreateNewProduct().execute();
+				new RegisterDevice().execute();
 			}				
 		}
 		if(NetworkUtils.isOnline(mContext))
