@@ -97,8 +97,8 @@ public final class EstelamKhalafiFragment extends Fragment {
 		// begin show help
 		SharedPreferences preferences = requireActivity().getSharedPreferences(
 				"PelakYabPref", Context.MODE_PRIVATE);
-		int favourtieActionClick = preferences.getInt("HelpEstelamKhalafi1", 0);
-		if (favourtieActionClick == 0) {
+		int helpShown = preferences.getInt("HelpEstelamKhalafi1", 0);
+		if (helpShown == 0) {
 
 			ShowTipsView tipsView = new net.frederico.showtipsview.ShowTipsBuilder(this.requireActivity())
 					.setTarget(btnShowSite)

@@ -91,8 +91,8 @@ public final class EstelamNomreFragment extends Fragment {
 		// begin show help
 		SharedPreferences preferences = requireActivity().getSharedPreferences(
 				"PelakYabPref", Context.MODE_PRIVATE);
-		int favourtieActionClick = preferences.getInt("HelpEstelamNomre1", 0);
-		if (favourtieActionClick == 0) {
+		int helpShown = preferences.getInt("HelpEstelamNomre1", 0);
+		if (helpShown == 0) {
 
 			ShowTipsView tipsView = new net.frederico.showtipsview.ShowTipsBuilder(this.requireActivity())
 					.setTarget(btnShowSite)

@@ -128,9 +128,9 @@ public final class RouteFragment extends Fragment {
 		SharedPreferences preferences = requireActivity().getSharedPreferences(
 		"PelakYabPref", Context.MODE_PRIVATE);
 		
-		int value = preferences.getInt("TaeinMasir", 0);
+		int helpShown = preferences.getInt("TaeinMasir", 0);
 		
-		if (value == 0) {
+		if (helpShown == 0) {
 			
 			ShowTipsView showcase = new net.frederico.showtipsview.ShowTipsBuilder(requireActivity())
 			.setTarget(sitebutton)
