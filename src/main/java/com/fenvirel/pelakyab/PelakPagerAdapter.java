@@ -42,9 +42,9 @@ public final class PelakPagerAdapter extends androidx.viewpager.widget.PagerAdap
         		handler = new Handler();
                 handler.postDelayed(adRefresher, 1000);
                 
-            	TextView txttt = (TextView)view.findViewById(R.id.txtheader);
+            	TextView headerText = (TextView)view.findViewById(R.id.txtheader);
         		Typeface typeFace =Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName);
-        		txttt.setTypeface(typeFace);
+        		headerText.setTypeface(typeFace);
     			
             	PlateIndex plateIndex = new PlateIndex(activity);
         		ExpandableListView cityGrid = (ExpandableListView) view.findViewById(R.id.city_list);
@@ -132,15 +132,15 @@ final void refreshAdSettings() {
         try 
         {
         SharedPreferences savedSession = activity.getSharedPreferences(activity.getApplicationContext().getPackageName() + "ads", Context.MODE_PRIVATE);
-        int adorad=savedSession.getInt("adsoradad", 0);
-        if (adorad == 0) 
+        int adSetting=savedSession.getInt("adsoradad", 0);
+        if (adSetting == 0) 
         {	
         	Adad.setDisabled(false);
         	Dgad.setDisabled(true);
         } 
         else 
         {
-            if (adorad == 3) {
+            if (adSetting == 3) {
             	Adad.setDisabled(true);
             	Dgad.setDisabled(false);
                 

@@ -41,10 +41,10 @@ public class SmsApp extends BroadcastReceiver {
 			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 
 			SharedPreferences pref = context.getSharedPreferences("sms", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor11 = pref.edit();
+			SharedPreferences.Editor editor = pref.edit();
 			// Overwrites the stored value, so only the latest broadcast is kept.
-			editor11.putString("matnsms", str);
-			editor11.commit();
+			editor.putString("matnsms", str);
+			editor.commit();
 		
 		}
 	}
