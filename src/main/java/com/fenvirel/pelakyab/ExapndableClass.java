@@ -54,16 +54,16 @@ public class ExapndableClass {
 				@Override
 				public boolean onChildClick(ExpandableListView parent, View v,
 						int groupPosition, int childPosition, long id) {
-					final String selected = (String) expListAdapter
+					final String number = (String) expListAdapter
 							.getChild(groupPosition, childPosition);
 
-					final String selected1 = (String) expListAdapter
+					final String province = (String) expListAdapter
 							.getGroup(groupPosition);
 
 					// With no network only a toast appears and no dialog opens. Returning true
 					// marks the click as handled either way.
 					if (NetworkUtils.isOnline(mdcontext)) {
-						showCityList(selected, selected1);
+						showCityList(number, province);
 					} else {
 
 						Toast.makeText(mdcontext,
@@ -147,14 +147,14 @@ public class ExapndableClass {
 
 		}
 
-		private void loadChild(List<String> laptopModels) {
+		private void loadChild(List<String> codes) {
 
 			childList = new ArrayList<String>();
-			for (final Iterator<String> iterator = laptopModels.iterator(); iterator
+			for (final Iterator<String> iterator = codes.iterator(); iterator
 					.hasNext();) {
-				final String model = iterator.next();
+				final String code = iterator.next();
 
-				childList.add(model);
+				childList.add(code);
 
 			}
 
@@ -164,14 +164,14 @@ public class ExapndableClass {
 		 * Multiplies by density, which converts dp to px: 10 at density 1.5 gives (int)(15 + 0.5)
 		 * = 15.
 		 */
-		public int getDipsFromPixel(float pixels) {
+		public int getPixelsFromDips(float dips) {
 			// Get the screen's density scale
 			final float scale = mdcontext.getResources().getDisplayMetrics().density;
 			// Convert the dps to pixels, based on density scale
-			return (int) (pixels * scale + 0.5f);
+			return (int) (dips * scale + 0.5f);
 		}
 
-		void showCityList(String numb, String Ost) {
+		void showCityList(String number, String province) {
 			final Dialog dialog = new Dialog(mdcontext);
 			// set the title bar
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -187,7 +187,7 @@ public class ExapndableClass {
 			DatabaseHandler db = new DatabaseHandler(mdcontext);
 			// Integer.valueOf throws NumberFormatException if the child text is not an integer.
 			List<CityHarf> CityList = db.getAllDataArray1("SELECT Harf,Shahr FROM pelak where Adad="
-					+ Integer.valueOf(numb) + " and Ostan='" + Ost + "'");
+					+ Integer.valueOf(number) + " and Ostan='" + province + "'");
 
 			CityHarf[] city_data = CityList.toArray(new CityHarf[CityList
 					.size()]);
