@@ -170,11 +170,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return check;
 	}
 
-	public int UpdateActor(int Actor_ID, ContentValues cv) {
+	public int updateRow(int id, ContentValues cv) {
 
 		SQLiteDatabase S = this.getWritableDatabase();
 		return S.update("pelakYab", cv, "_id=?",
-				new String[] { String.valueOf(Actor_ID) });
+				new String[] { String.valueOf(id) });
 
 	}
 
