@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class PlateCodeWatcher
@@ -37,7 +36,7 @@ final class PlateCodeWatcher
 
 			PelakDatabaseHelper databaseHelper = new PelakDatabaseHelper(pager.activity);
 	        @SuppressWarnings("rawtypes")
-			List pelaks = new ArrayList();
+			List pelaks;
 	        String mySQL = "SELECT Harf,Shahr,Ostan FROM pelak where Adad=" + Integer.valueOf(charsequence.toString());				        
 	        	        
 	        pelaks = databaseHelper.queryRecords(mySQL);
