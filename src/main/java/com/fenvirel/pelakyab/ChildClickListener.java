@@ -1,6 +1,7 @@
 package com.fenvirel.pelakyab;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
@@ -11,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +37,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		final Dialog d = new Dialog(owner.activity);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Color 0 is fully transparent, so only the layout's own background shows.
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		d.setContentView(R.layout.selectlist);
 		d.setCancelable(true);
 		// The dialog is shown first, and its list is filled afterwards.
@@ -46,7 +46,6 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		
 			PelakDatabaseHelper  dbHelper = new PelakDatabaseHelper(owner.activity);
 			List lst;
-			lst = new ArrayList();
 			// child must parse as an int, or Integer.valueOf throws NumberFormatException. The
 			// number goes into the query unquoted and the province in quotes.
 			lst = dbHelper

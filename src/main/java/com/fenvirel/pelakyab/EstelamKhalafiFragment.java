@@ -61,7 +61,6 @@ public final class EstelamKhalafiFragment extends Fragment {
 		handler.postDelayed(adRefresher, 1000);
 		siteWebView = (WebView) view.findViewById(R.id.wbshowsite);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 		// Enable Javascript
 		WebSettings webSettings = siteWebView.getSettings();
 		webSettings.setDefaultTextEncodingName("utf-8");
@@ -98,8 +97,8 @@ public final class EstelamKhalafiFragment extends Fragment {
 		// begin show help
 		SharedPreferences preferences = requireActivity().getSharedPreferences(
 				"PelakYabPref", Context.MODE_PRIVATE);
-		int favourtieActionClick = preferences.getInt("HelpEstelamKhalafi1", 0);
-		if (favourtieActionClick == 0) {
+		int helpShown = preferences.getInt("HelpEstelamKhalafi1", 0);
+		if (helpShown == 0) {
 
 			ShowTipsView tipsView = new net.frederico.showtipsview.ShowTipsBuilder(this.requireActivity())
 					.setTarget(btnShowSite)

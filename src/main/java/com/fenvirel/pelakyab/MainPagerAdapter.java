@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	protected transient Activity mContext;
 	private int mLength = 0;
 	CityHarf[] city_data;
-	boolean showne = false;
+	boolean newsShown = false;
 	boolean per = false;
 	boolean actor = false;
 	boolean about = false;
@@ -62,11 +63,11 @@ public class MainPagerAdapter extends PagerAdapter {
 	String appVersion;
 	// JSON Node names
 		private static final String TAG_SUCCESS = "success";
-		private static final String TAG_PRODUCTS = "pelak";
+		private static final String TAG_VERSIONS = "pelak";
 		private static final String VERSION = "version";
 		private static final String INFORMATION = "information";
 		// version entries JSONArray
-		JSONArray products = null;
+		JSONArray versionEntries = null;
 		// creating JSON Parser object
 		JsonHttpClient jParser = new JsonHttpClient();
 		 // Creating JSON Parser object
@@ -117,7 +118,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	}
 	String ostan;
 	// method to add a new imei with name in database
-    class CreateNewProduct extends AsyncTask<String, String, String> {
+    class RegisterDevice extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -200,11 +201,11 @@ public class MainPagerAdapter extends PagerAdapter {
 
                 if (success == 1) {
                     // Getting Array of version entries
-                    products = json.getJSONArray(TAG_PRODUCTS);
+                    versionEntries = json.getJSONArray(TAG_VERSIONS);
 
                     // looping through all entries
-                    for (int i = 0; i < products.length(); i++) {
-                        JSONObject c = products.getJSONObject(i);
+                    for (int i = 0; i < versionEntries.length(); i++) {
+                        JSONObject c = versionEntries.getJSONObject(i);
 
                         // Storing each json item in variable
                         impVersion = c.getString(VERSION);
@@ -226,9 +227,9 @@ public class MainPagerAdapter extends PagerAdapter {
         	if(verOk){
         		mContext.runOnUiThread(new Runnable() {
         			public void run() {
-        				if(!showne){
+        				if(!newsShown){
         					showNews();
-        					showne = true;
+        					newsShown = true;
         				}
         			}
         		});
@@ -298,14 +299,14 @@ public class MainPagerAdapter extends PagerAdapter {
 		String addimei = pref.getString("addimei", "0");
 		if(NetworkUtils.isOnline(mContext)){
 			if(Integer.valueOf(addimei) == 0){
-				new CreateNewProduct().execute();
+				new RegisterDevice().execute();
 			}				
 		}
 		if(NetworkUtils.isOnline(mContext))
 			new CheckNewVer().execute();
 		View v;
 		if (position == 0) {
-			LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+			LayoutInflater inflater = mContext.getLayoutInflater();
 			v = inflater.inflate(R.layout.main_pelak, null);
 			TextView head = (TextView) v.findViewById(R.id.txtheader);
 			Typeface face = Typeface.createFromAsset(mContext.getAssets(),
@@ -318,7 +319,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		      Exapndable.play(expListView);
 		      
 		} else if(position == 1) {
-			LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+			LayoutInflater inflater = mContext.getLayoutInflater();
 			v = inflater.inflate(R.layout.pelak_adad, null);
 			final EditText edit = (EditText) v.findViewById(R.id.pelakadad);
 			Typeface face = Typeface.createFromAsset(mContext.getAssets(),
@@ -360,9 +361,9 @@ public class MainPagerAdapter extends PagerAdapter {
             });
 
 		} else{
-			((Activity) mContext).getWindow()
+			mContext.getWindow()
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
-			LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+			LayoutInflater inflater = mContext.getLayoutInflater();
 			v = inflater.inflate(R.layout.aboutsoftware, null);
 			final TextView txtHead = (TextView) v.findViewById(R.id.abouthead);
 			final TextView txtHead1 = (TextView) v.findViewById(R.id.abouthead1);
@@ -579,7 +580,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	private void showNews() {
 				final Dialog dialog = new Dialog(mContext);
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialog.setContentView(R.layout.whatsnew);
 						dialog.setCancelable(false);
 						dialog.show();
@@ -649,10 +650,8 @@ public class MainPagerAdapter extends PagerAdapter {
 	
 	private void createCollection(String adad) {
 		DatabaseHandler db = new DatabaseHandler(mContext);
-		List<CityHarf> city = new ArrayList();
-		city = db.getAllDataArray("SELECT Harf,Shahr,Ostan FROM pelak where Adad=" + Integer.valueOf(adad));
-		CityHarf[] city_dat = (CityHarf[]) city.toArray(new CityHarf[city.size()]);
-		city_data = city_dat;
+		List<CityHarf> city = db.getAllDataArray("SELECT Harf,Shahr,Ostan FROM pelak where Adad=" + Integer.valueOf(adad));
+		city_data = city.toArray(new CityHarf[city.size()]);
 		db.close();
 	}
 }
