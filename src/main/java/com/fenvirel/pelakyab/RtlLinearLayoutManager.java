@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RtlLinearLayoutManager extends LinearLayoutManager {
     public RtlLinearLayoutManager(Context context) {
-        // Orientation 1 is LinearLayoutManager.VERTICAL and reverseLayout is false.
+        // reverseLayout is false: the list runs top to bottom.
         super(context, VERTICAL, false);
 
     }
